@@ -1,0 +1,50 @@
+package miriza;
+
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * Table model over MemberAttr with column titles from Attrnames; only column 1 is editable.
+ */
+class JMiriZa$10 extends AbstractTableModel {
+
+	private final JMiriZa this$0;
+
+	JMiriZa$10(JMiriZa miriza) {
+		this$0 = miriza;
+	}
+
+	public int getColumnCount() {
+		return this$0.Attrnames.length;
+	}
+
+	public int getRowCount() {
+		return this$0.MemberAttr.length;
+	}
+
+	public Object getValueAt(int row, int col) {
+		return this$0.MemberAttr[row][col];
+	}
+
+	public String getColumnName(int column) {
+		return this$0.Attrnames[column];
+	}
+
+	public Class getColumnClass(int c) {
+		// Uses the row 0 value, so an empty MemberAttr or a null cell there throws.
+		return getValueAt(0, c).getClass();
+	}
+
+	public boolean isCellEditable(int row, int col) {
+		if (col == 1) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public void setValueAt(Object aValue, int row, int column) {
+		// Stores the edit without firing a change event, so views repaint only on their own.
+		this$0.MemberAttr[row][column] = aValue;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.obretia.license.session;
+
+public class LicenseInstanceException extends RuntimeException
+  {
+    protected String message = new String("The License Instance specified is not valid");
+    public String getMessage()
+      {
+        return this.message;
+      }
+  }
