@@ -1,10 +1,10 @@
 package com.obretia.license.servertool;
 
-import com.obretia.license.data.ComponentList;
-import com.obretia.license.data.IncompatibleLicenseException;
-import com.obretia.license.data.LicenseComponent;
-import com.obretia.license.data.LicenseRecord;
-import com.obretia.license.data.LicenseTable;
+import com.obretia.license.model.LicenseComponents;
+import com.obretia.license.model.LicenseData;
+import com.obretia.license.model.LicenseIncompatibleException;
+import com.obretia.license.model.LicenseItem;
+import com.obretia.license.model.LicenseRecord;
 import com.obretia.license.network.LicenseDeployException;
 import com.obretia.license.network.LicenseEntry;
 import com.obretia.license.network.LicenseException;
@@ -320,8 +320,8 @@ public class ConsoleTool
 		// These values are read through static getters, so they reflect what the PathHolder
 		// setters stored even when the save failed.
 		System.out.println("Server Port: " + PathHolder.getPort());		
-		System.out.println("Request trace enabled: " + PathHolder.isRequestTrace());
-		System.out.println("Response trace enabled: " + PathHolder.isResponseTrace());
+		System.out.println("Request trace enabled: " + PathHolder.isRequestLogging());
+		System.out.println("Response trace enabled: " + PathHolder.isResponseLogging());
 		System.out.println("Trace state: " + PathHolder.getTraceState());
 	}
 	
@@ -379,22 +379,22 @@ public class ConsoleTool
 	{			
 			// Each request takes the next requestCounter value as its id. For example, the first
 			// request sent gets id="0" and the next gets id="1".
-			String message = ProtocolTags.requestElement + " " + 
-							 ProtocolTags.idAttribute + 
+			String message = ProtocolTags.REQUEST_TAG + " " + 
+							 ProtocolTags.ID_ATTR + 
 							 "=\"" + 
 							 (requestCounter++) +
 							 "\">";
 			
-			message += "\r\n\t" + ProtocolTags.productIdElement;
+			message += "\r\n\t" + ProtocolTags.SET_EVALUATION;
 			if (evaluation)
-				message += "\r\n\t\t" + ProtocolTags.evaluationElement;
-			message += "\r\n\t" + ProtocolTags.statusQueryElement;
-			message += "\r\n" + ProtocolTags.endRequestElement + "\r\n";		
+				message += "\r\n\t\t" + ProtocolTags.EVALUATION_TAG;
+			message += "\r\n\t" + ProtocolTags.SET_EVALUATION_END;
+			message += "\r\n" + ProtocolTags.END_MARKER + "\r\n";		
 			
 			int status=0;	
 			// A null reply throws when dereferenced and is mapped to -1, which printProductStatus
 			// shows as "Unknown".
-			try{status = sendRequest(_socket,message).getValue();}
+			try{status = sendRequest(_socket,message).getStatus();}
 			catch(Exception ex){ status = -1;}
 			return status;
 	}
@@ -418,18 +418,18 @@ public class ConsoleTool
 	public int fetchOperationStatus(Socket socket)
 	{			
 			int status=0;
-			String request = ProtocolTags.requestElement + " " + 
-							 ProtocolTags.idAttribute + 
+			String request = ProtocolTags.REQUEST_TAG + " " + 
+							 ProtocolTags.ID_ATTR + 
 							 "=\"" + 
 							 (requestCounter++) +
 							 "\">"+"\r\n";
-			request = request+"\t"+ProtocolTags.statusOpenElement+"\r\n"+
-							     "\t"+ProtocolTags.statusCloseElement+"\r\n";
-			request = request+ProtocolTags.endRequestElement+"\r\n";
+			request = request+"\t"+ProtocolTags.PING+"\r\n"+
+							     "\t"+ProtocolTags.PING_END+"\r\n";
+			request = request+ProtocolTags.END_MARKER+"\r\n";
 			
 			// Only a NullPointerException is caught here, unlike queryProductId, so any other
 			// exception from the parse reaches the caller.
-			try{status = sendRequest(socket,request).getStatusCode();}
+			try{status = sendRequest(socket,request).getStatus();}
 			catch(NullPointerException ex){ status = -1;}
 			return status;
 	}
@@ -669,8 +669,8 @@ public class ConsoleTool
 			{
 				case(0):{return;}
 				case(1):{promptPort(pathHolder);}break;
-				case(2):{pathHolder.setRequestTrace(!PathHolder.isRequestTrace());}break;
-				case(3):{pathHolder.setResponseTrace(!PathHolder.isResponseTrace());}break;
+				case(2):{pathHolder.setRequestTrace(!PathHolder.isRequestLogging());}break;
+				case(3):{pathHolder.setResponseTrace(!PathHolder.isResponseLogging());}break;
 				case(4):{pathHolder.setTraceState(!PathHolder.getTraceState());}break;
 				// Changes stay in memory until option 6 saves them. Leaving with 0 does not save.
 				case(5):{PathHolder.resetDefaults();}break;
@@ -687,8 +687,8 @@ public class ConsoleTool
 	{
 		settingItems = new Vector();
 		settingItems.add("1- Server Port: " + PathHolder.getPort());		
-		settingItems.add("2- Request trace enabled: " + PathHolder.isRequestTrace());
-		settingItems.add("3- Response trace enabled: " + PathHolder.isResponseTrace());
+		settingItems.add("2- Request trace enabled: " + PathHolder.isRequestLogging());
+		settingItems.add("3- Response trace enabled: " + PathHolder.isResponseLogging());
 		settingItems.add("4- Trace state: " + PathHolder.getTraceState());
 		settingItems.add("5- Reset default settings");
 		settingItems.add("6- Save settings");
@@ -882,7 +882,7 @@ public class ConsoleTool
 		System.out.println("Setting virtual product ID '" + arg + "'");
 		try
 		{
-			int recordCount = manager.getStore().getData().getRecordCount();
+			int recordCount = manager.getStore().getLicenseData().getRecordCount();
 			boolean setPid = true;
 			// Confirmation is asked only when more than one record exists. A single record is
 			// replaced without asking.
@@ -945,7 +945,7 @@ public class ConsoleTool
 			if 	(licensePath.indexOf("-eval") > 0)
 				evaluation = true;
 				
-			manager.deployFile(licensePath,evaluation);				
+			manager.deploy(licensePath,evaluation);				
 		}
 		catch(FileNotFoundException ex) {System.out.println("File not found : " + licensePath);}
 		catch(IOException ex) {System.out.println("IO Error while reading file : " + licensePath);}
@@ -958,11 +958,15 @@ public class ConsoleTool
 					System.out.println("Deployment of license file(s) aborted.");
 					System.exit(0);
 				}
+			// Otherwise the deployed licenses are cleared and the file is deployed again.
+			manager.clearLicenses();
+			deployLicense(licensePath);
+			return;
 		}
 		catch(LicenseFormatException ex){
 			System.out.println(ex.getMessage() + "\n" + licensePath);
 		}	
-		catch(IncompatibleLicenseException ex){
+		catch(LicenseIncompatibleException ex){
 			System.out.println("The new license could not be deployed. The license file may not be compatible with your product ID.\nPlease contact your Acme salesman.");
 		}
 		catch(LicenseDeployException ex)
@@ -1005,7 +1009,7 @@ public class ConsoleTool
 				return;
 			}
 			
-			LicenseTable data = manager.getLicenses().getData();
+			LicenseData data = manager.getStore().getLicenseData();
 			// A null result makes the loop below throw a NullPointerException, which is caught,
 			// and the session listing is then skipped.
 			Vector sessions = fetchSessions(ManagerFrame.socket);
@@ -1017,9 +1021,9 @@ public class ConsoleTool
 					Session session = (Session)sessions.get(x);				
 					System.out.println("  Session " + (x+1));
 					try {
-						for (int y = 0;y < session.getLicenseCount(); y++)
+						for (int y = 0;y < session.entryCount(); y++)
 						{
-							LicenseEntry entry = session.getLicense(y);
+							LicenseEntry entry = session.getEntry(y);
 							
 							// The entry that has both the default product and the default feature
 							// is hidden. The numbering still counts it.
@@ -1032,7 +1036,7 @@ public class ConsoleTool
 								System.out.println("      Units granted :\t" + entry.getUnits());
 							}
 						}									
-						if (session.getLicenseCount() <= 0) System.out.println("    No license granted");
+						if (session.entryCount() <= 0) System.out.println("    No license granted");
 					}catch(ArrayIndexOutOfBoundsException ex){}
 				}
 			}catch(NullPointerException ex){}
@@ -1044,13 +1048,13 @@ public class ConsoleTool
 				
 				LicenseRecord record= data.getRecord(x);		
 				
-				System.out.println(record.getLicenseName().getValue());
+				System.out.println(record.getLicenseId().getValue());
 				System.out.println("  Product : "+record.getProduct().getValue());
 				System.out.println("  Version : "+record.getVersion().getValue());
 					
-					ComponentList components = record.getComponents();
-					for (int y = 0; y < components.size(); y++){
-						LicenseComponent component = components.get(y);
+					LicenseComponents components = record.getComponents();
+					for (int y = 0; y < components.getItemCount(); y++){
+						LicenseItem component = components.getItem(y);
 						if (record.getProduct().getValue().equals(LicenseManager.DEFAULT_PRODUCT) && 
 							component.getFeature().getValue().equals(LicenseManager.DEFAULT_FEATURE) ) continue;
 						int availableUnits = queryUnits(ManagerFrame.socket,
@@ -1061,11 +1065,11 @@ public class ConsoleTool
 						System.out.println("  "+component.getFeature().getValue());
 						// When the server reports no count, all units are treated as available.
 						// For example, a maximum of 10 then shows 0 granted and 10 available.
-						if (availableUnits < 0) availableUnits = component.getUnitsInfo().getMaxUnits();
-						int unitsUsed = component.getUnitsInfo().getMaxUnits()-availableUnits;
+						if (availableUnits < 0) availableUnits = component.getUnits().getCount();
+						int unitsUsed = component.getUnits().getCount()-availableUnits;
 						// If the server reports more units than the maximum, the used count would
 						// be negative, so it is shown as 0 and a status request is sent.
-						if (availableUnits > component.getUnitsInfo().getMaxUnits())
+						if (availableUnits > component.getUnits().getCount())
 						{
 							fetchOperationStatus(ManagerFrame.socket);
 							unitsUsed = 0;
@@ -1092,15 +1096,15 @@ public class ConsoleTool
 		BufferedWriter messageOut;
 		String response = null;
 		
-		String request = ProtocolTags.requestElement + " " + 
-		 ProtocolTags.idAttribute + 
+		String request = ProtocolTags.REQUEST_TAG + " " + 
+		 ProtocolTags.ID_ATTR + 
 		 "=\"" + 
 		 (requestCounter++) +
 		 "\">"+"\r\n";
 		
-		request = request+"\t"+ProtocolTags.sessionsOpenElement+"\r\n";
-		request = request+"\t"+ProtocolTags.sessionsCloseElement+"\r\n";
-		request = request+ProtocolTags.endRequestElement+"\r\n";
+		request = request+"\t"+ProtocolTags.SESSION_INFO+"\r\n";
+		request = request+"\t"+ProtocolTags.SESSION_INFO_END+"\r\n";
+		request = request+ProtocolTags.END_MARKER+"\r\n";
 		
 		 try
 		{							
@@ -1167,32 +1171,32 @@ public class ConsoleTool
 		int units = 0;
 		int statusCode = 0;
 		
-		String request = ProtocolTags.requestElement + " " + 
-						 ProtocolTags.idAttribute + 
+		String request = ProtocolTags.REQUEST_TAG + " " + 
+						 ProtocolTags.ID_ATTR + 
 						 "=\"" + 
 						 (requestCounter++) +
 						 "\">"+"\r\n";
 		
-		request += "\t"+ProtocolTags.unitsQueryElement + "\r\n";
-		request += "\t\t"+ProtocolTags.productOpenElement + "\r\n";
+		request += "\t"+ProtocolTags.GET_AVAILABLE_UNITS + "\r\n";
+		request += "\t\t"+ProtocolTags.PRODUCT_TAG + "\r\n";
 		request += "\t\t\t"+product + "\r\n";
-		request += "\t\t"+ProtocolTags.productCloseElement + "\r\n";
+		request += "\t\t"+ProtocolTags.PRODUCT_TAG_END + "\r\n";
 		
-		request += "\t\t"+ProtocolTags.featureOpenElement + "\r\n";
+		request += "\t\t"+ProtocolTags.FEATURE_TAG + "\r\n";
 		request += "\t\t\t"+feature + "\r\n";
-		request += "\t\t"+ProtocolTags.featureCloseElement + "\r\n";
+		request += "\t\t"+ProtocolTags.FEATURE_TAG_END + "\r\n";
 		
-		request += "\t\t"+ProtocolTags.versionOpenElement + "\r\n";
+		request += "\t\t"+ProtocolTags.VERSION_TAG + "\r\n";
 		request += "\t\t\t"+version + "\r\n";
-		request += "\t\t"+ProtocolTags.versionCloseElement + "\r\n";
+		request += "\t\t"+ProtocolTags.VERSION_TAG_END + "\r\n";
 		
-		request += "\t"+ProtocolTags.unitsQueryCloseElement+"\r\n";
-		request = request+ProtocolTags.endRequestElement+"\r\n";
+		request += "\t"+ProtocolTags.GET_AVAILABLE_UNITS_END+"\r\n";
+		request = request+ProtocolTags.END_MARKER+"\r\n";
 		try
 		{
 			response = sendRequest(socket,request);
 			units = response.getUnits();	
-			statusCode = response.getStatusCode();
+			statusCode = response.getStatus();
 			// A negative status code is returned in place of units, which the caller treats as
 			// "use the maximum".
 			if (statusCode < 0) return statusCode;

@@ -227,7 +227,7 @@ public class LicenseDeployFrame extends JFrame
  				{
  					eval = true;
  				} else {
- 				    String prod_id = licenseFile.readProductId( filePaths.get(i).toString() );
+ 				    String prod_id = licenseFile.findProductId( filePaths.get(i).toString() );
                     if ( prod_id != null )
                     {
  					   MacAddress.hashFromMac( prod_id );
@@ -378,15 +378,15 @@ public class LicenseDeployFrame extends JFrame
 	private int fetchServerStatus()
 	{
 		int status = 0;
-		String message = new StringBuffer().append( ProtocolTags.MESSAGE_OPEN ).append( " "
-			).append( ProtocolTags.STATUS_ATTRIBUTE ).append( "=\"" ).append( status
+		String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
+			).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
 			).append( "\">\r\n" ).toString();
 		message = new StringBuffer().append( message ).append( "\t"
-			).append( ProtocolTags.SERVER_STATUS_OPEN ).append( "\r\n\t"
-			).append( ProtocolTags.SERVER_STATUS_CLOSE ).append( "\r\n"
+			).append( ProtocolTags.PING ).append( "\r\n\t"
+			).append( ProtocolTags.PING_END ).append( "\r\n"
 			).toString();
 		message = new StringBuffer().append( message ).append(
-			ProtocolTags.MESSAGE_CLOSE ).append( "\r\n" ).toString();
+			ProtocolTags.END_MARKER ).append( "\r\n" ).toString();
 		BufferedWriter out;
 		BufferedReader in;
 		try

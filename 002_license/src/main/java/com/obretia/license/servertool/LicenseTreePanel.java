@@ -100,9 +100,9 @@ public class LicenseTreePanel extends JPanel
                     // session's licenses; earlier licenses and later sessions are still added.
                     try
                     {
-                        for ( int k = 0; k < session.getLicenseCount(); k++ )
+                        for ( int k = 0; k < session.entryCount(); k++ )
                         {
-                            LicenseEntry entry = session.getLicense( k );
+                            LicenseEntry entry = session.getEntry( k );
                             DefaultMutableTreeNode licenseNode = new DefaultMutableTreeNode( "License " + (k + 1) );
                             licenseNode.add( new DefaultMutableTreeNode( "Product :\t" +
                                 entry.getProduct() ) );
@@ -111,7 +111,7 @@ public class LicenseTreePanel extends JPanel
                             licenseNode.add( new DefaultMutableTreeNode( "Feature :\t" +
                                 entry.getFeature() ) );
                             licenseNode.add( new DefaultMutableTreeNode( "Units granted :\t" +
-                                entry.getUnitsGranted() ) );
+                                entry.getUnits() ) );
                             sessionNode.add( licenseNode );
                         }
                         // A session with no licenses still gets one child, so it never shows as an
@@ -210,15 +210,15 @@ public class LicenseTreePanel extends JPanel
     private int queryServerUnits()
     {
         int status = 0;
-        String message = new StringBuffer().append( ProtocolTags.MESSAGE_OPEN ).append( " "
-            ).append( ProtocolTags.STATUS_ATTRIBUTE ).append( "=\"" ).append( status
+        String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
+            ).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
             ).append( "\">\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.SERVER_STATUS_OPEN ).append( "\r\n\t"
-            ).append( ProtocolTags.SERVER_STATUS_CLOSE ).append( "\r\n"
+            ).append( ProtocolTags.PING ).append( "\r\n\t"
+            ).append( ProtocolTags.PING_END ).append( "\r\n"
             ).toString();
         message = new StringBuffer().append( message ).append(
-            ProtocolTags.MESSAGE_CLOSE ).append( "\r\n" ).toString();
+            ProtocolTags.END_MARKER ).append( "\r\n" ).toString();
         BufferedWriter out;
         BufferedReader in;
         try
@@ -267,15 +267,15 @@ public class LicenseTreePanel extends JPanel
     {
         Vector list = null;
         int status = 0;
-        String message = new StringBuffer().append( ProtocolTags.MESSAGE_OPEN ).append( " "
-            ).append( ProtocolTags.STATUS_ATTRIBUTE ).append( "=\"" ).append( status
+        String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
+            ).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
             ).append( "\">\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.SESSIONS_OPEN ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.SESSION_INFO ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.SESSIONS_CLOSE ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.SESSION_INFO_END ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append(
-            ProtocolTags.MESSAGE_CLOSE ).append( "\r\n" ).toString();
+            ProtocolTags.END_MARKER ).append( "\r\n" ).toString();
         BufferedWriter out;
         BufferedReader in;
         try
@@ -363,33 +363,33 @@ public class LicenseTreePanel extends JPanel
     {
         int status = 0;
         int unavl = 0;
-        String message = new StringBuffer().append( ProtocolTags.MESSAGE_OPEN ).append( " "
-            ).append( ProtocolTags.STATUS_ATTRIBUTE ).append( "=\"" ).append( status
+        String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
+            ).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
             ).append( "\">\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.UNITS_QUERY_OPEN ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.GET_AVAILABLE_UNITS ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.PRODUCT_OPEN ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.PRODUCT_TAG ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t\t"
             ).append( product ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.PRODUCT_CLOSE ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.PRODUCT_TAG_END ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.FEATURE_OPEN ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.FEATURE_TAG ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t\t"
             ).append( feature ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.FEATURE_CLOSE ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.FEATURE_TAG_END ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.VERSION_OPEN ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.VERSION_TAG ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t\t"
             ).append( version ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.VERSION_CLOSE ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.VERSION_TAG_END ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.UNITS_QUERY_CLOSE ).append( "\r\n" ).toString();
+            ).append( ProtocolTags.GET_AVAILABLE_UNITS_END ).append( "\r\n" ).toString();
         message = new StringBuffer().append( message ).append(
-            ProtocolTags.MESSAGE_CLOSE ).append( "\r\n" ).toString();
+            ProtocolTags.END_MARKER ).append( "\r\n" ).toString();
         BufferedWriter out;
         BufferedReader in;
         try
@@ -411,7 +411,7 @@ public class LicenseTreePanel extends JPanel
             }
             MessageParser parser = new MessageParser();
             Message msg = parser.parse( message );
-            unavl = msg.getUnitsAvailable();
+            unavl = msg.getUnits();
             status = msg.getStatus();
             // A negative status from the server is returned in place of the unit count, so the
             // caller sees it as the fallback case.

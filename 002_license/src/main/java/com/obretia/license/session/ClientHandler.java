@@ -3,7 +3,7 @@ package com.obretia.license.session;
 import com.obretia.license.network.LicenseEntry;
 import com.obretia.license.network.MacAddress;
 import com.obretia.license.core.SessionId;
-import com.obretia.license.file.LicenseIncompatibleException;
+import com.obretia.license.model.LicenseIncompatibleException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -84,6 +84,10 @@ public class ClientHandler implements java.lang.Runnable
             while (true) //We wont stop this thread or socket, the client will
             {
                 request = reader.readLine();
+                if (request == null)
+                {
+                    throw new IOException("The client closed the connection.");
+                }
                 request = request + "\r\n";
                 while (reader.ready())
                 {
@@ -672,7 +676,7 @@ public class ClientHandler implements java.lang.Runnable
                licenseManager.commitEvaluation();
             }
         }
-        response_obj.setAvailableUnits(new Integer(licenseManager.getEvaluationCount()));
+        response_obj.setUnits(new Integer(licenseManager.getEvaluationCount()));
         response_obj.setReturnCode(new Integer(0));
         return buildResponse(response_obj);
     }
