@@ -21,8 +21,6 @@ public class LicenseServerTest
 {
     private static TestServer server;
 
-    private static final String OTHER_ID_LICENSE = "ProductID 0000-1111-2222-3333\nLicense L1\nProduct p\nVersion 1.0\nFeature f 5\n";
-
     @BeforeClass
     public static void start() throws Exception
     {
@@ -91,7 +89,7 @@ public class LicenseServerTest
         assertEquals(Integer.valueOf(0), refused.getUnits());
 
         // a live license file issued for another product ID grants nothing either
-        server.write("licenses.dat", OTHER_ID_LICENSE);
+        server.write("licenses.dat", TestServer.OTHER_ID_LICENSE);
         try
         {
             assertEquals(-1, ask(socket, ProtocolTags.REQUEST_LICENSE, session(id) + units("p", 2) + partial).getStatus());

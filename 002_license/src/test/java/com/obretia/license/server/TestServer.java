@@ -20,6 +20,11 @@ import java.nio.file.Files;
  */
 public class TestServer
 {
+    /**
+     * A license issued for a product ID that is not this machine's.
+     */
+    public static final String OTHER_ID_LICENSE = "ProductID 0000-1111-2222-3333\nLicense L1\nProduct p\nVersion 1.0\nFeature f 5\n";
+
     public final File directory;
     public final int port;
 

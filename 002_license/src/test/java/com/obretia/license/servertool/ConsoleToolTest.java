@@ -28,7 +28,6 @@ import org.junit.Test;
 public class ConsoleToolTest
 {
     private static TestServer server;
-    private static final String OTHER_ID_LICENSE = "ProductID 0000-1111-2222-3333\nLicense L1\nProduct p\nVersion 1.0\nFeature f 5\n";
 
     @BeforeClass
     public static void start() throws Exception
@@ -111,8 +110,8 @@ public class ConsoleToolTest
     @Test
     public void deployRefusesALicenseForAnotherProductIdAMalformedAndAMissingFile() throws Exception
     {
-        String other = server.write("other.lcs", OTHER_ID_LICENSE).getPath();
-        String otherEval = server.write("other-eval.lcs", OTHER_ID_LICENSE).getPath();
+        String other = server.write("other.lcs", TestServer.OTHER_ID_LICENSE).getPath();
+        String otherEval = server.write("other-eval.lcs", TestServer.OTHER_ID_LICENSE).getPath();
         String malformed = server.write("bad-eval.lcs", "garbage\n").getPath();
         assertShows(run("-d", other), "The license file cannot be deployed: could not find the product ID.");
         assertShows(run(other), "The license file cannot be deployed: could not find the product ID.");

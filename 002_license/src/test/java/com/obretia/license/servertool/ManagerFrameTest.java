@@ -136,7 +136,7 @@ public class ManagerFrameTest
     public void theDeployFrameAddsAndRemovesAFileAndReportsTheRefusalOfAnotherProductId() throws Exception
     {
         TestServer server = new TestServer();
-        File license = server.write("other-eval.lcs", "ProductID 0000-1111-2222-3333\nLicense L1\nProduct p\nVersion 1.0\nFeature f 5\n");
+        File license = server.write("other-eval.lcs", TestServer.OTHER_ID_LICENSE);
         ManagerFrame.main(new String[0]);
         ManagerFrame frame = window(ManagerFrame.class, null);
         click(frame, "Deploy licenses...");

@@ -13,6 +13,7 @@ import com.obretia.license.network.LicenseEntry;
 import com.obretia.license.network.LicenseFormatException;
 import com.obretia.license.network.LicensePaths;
 import com.obretia.license.network.MacAddress;
+import com.obretia.license.server.TestServer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,7 +53,7 @@ public class LicenseManagerTest
     @Test
     public void deployRefusesAnotherProductIdAMalformedFileAndAMissingOne() throws Exception
     {
-        String other = write("other.lcs", "ProductID 0000-1111-2222-3333\nLicense L1\nProduct p\nVersion 1.0\nFeature f 5\n");
+        String other = write("other.lcs", TestServer.OTHER_ID_LICENSE);
         try
         {
             manager.deploy(other, false);
@@ -101,7 +102,7 @@ public class LicenseManagerTest
         catch (LicenseFormatException e)
         {
         }
-        write("licenses.dat", "ProductID 0000-1111-2222-3333\nLicense L1\nProduct p\nVersion 1.0\nFeature f 5\n");
+        write("licenses.dat", TestServer.OTHER_ID_LICENSE);
         try
         {
             manager.refreshLicenses();
