@@ -49,7 +49,7 @@ public class ManagerFrame extends JFrame
 		setSize( 640, 480 );
 		setResizable( false );
 		statusLabel.setBounds( new Rectangle( 10, 10, 613, 25 ) );
-		deployButton.setBounds( new Rectangle( 10, 45, 150, 25 ) );
+		deployButton.setBounds( new Rectangle( 10, 45, 180, 25 ) );
 		deployButton.setText( "Deploy licenses..." );
 		deployButton.addActionListener( new ActionListener()
 		{
