@@ -149,7 +149,7 @@ public class JCta extends JNMSSLoader implements JCtaDef {
                 // first failing code.
                 if ((ret = jctaCreateQueue(SrvHd, queueArgv)) == SUCCESS
                                 && (ret = jctaCreateContext(SrvHd, engineType, options)) == SUCCESS)
-                        ret = jctaOpenServices(SrvHd, svcargv, drvargv, engineType, options);
+                        ret = jctaOpenServices(SrvHd, svcargv, drvargv, svcargv.length, options);
                 
                 return ret;
         }

@@ -204,7 +204,7 @@ public class Channel extends Thread implements CstChannel,
 		int iRetCode=0;
 
 		//---Opens pcm file----
-		iRetCode = jvceApi.jvceOpenFile(cta_handles, filename, 3, 257, 13, vce);
+		iRetCode = jvceApi.jvceOpenFile(cta_handles, filename, 3, 13, 257, vce);
 		if (iRetCode == 0){
 			jvceApi.jvcePlayMessage(vce.VCEhandle, 0);
 		}
