@@ -1450,12 +1450,16 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
   //--------------------
   public void show_string(String str) {
   	String s=new String(str);
+  	// On the event thread: the channel threads log here too, and their own text changes could
+  	// deadlock with its painting.
+  	javax.swing.SwingUtilities.invokeLater(() -> {
     textDebug.append(new StringBuffer().append("--").append(System
         .currentTimeMillis()
         - initTime).append("--").append("->").append(
         s).append("\n").toString());
     textDebug.selectAll();
     textDebug.requestFocus();
+  	});
   }
 	
 	  //-------------------------
