@@ -67,7 +67,7 @@ public class LicenseStore
                 else if (key.equals("Feature") && values == 2 && record != null)
                 {
                     LicenseItem item = new LicenseItem(tokens.nextToken(), tokens.nextToken());
-                    item.getUnits().getCount();
+                    item.getUnits().getCount(); //a unit count that is not a number is a format error
                     record.getComponents().items.add(item);
                 }
                 else

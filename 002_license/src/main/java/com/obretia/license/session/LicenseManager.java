@@ -220,15 +220,18 @@ public class LicenseManager
 
     /**
      * Reads the deployed licenses for the current product ID, which MacAddress then caches.
+     * @return the deployed licenses
      */
-    public void refreshLicenses() throws FileNotFoundException, IOException, LicenseFormatException, LicenseIncompatibleException
+    public LicenseStore refreshLicenses() throws FileNotFoundException, IOException, LicenseFormatException, LicenseIncompatibleException
     {
         String productId = currentProductId();
-        if (!new LicenseStore(getLicensePath()).getProductId().equals(productId))
+        LicenseStore licenses = new LicenseStore(getLicensePath());
+        if (!licenses.getProductId().equals(productId))
         {
             throw new LicenseIncompatibleException("The deployed licenses were issued for another product ID.");
         }
         MacAddress.hashFromMac(MacAddress.getLastMac());
+        return licenses;
     }
 
     public synchronized void commitEvaluation()
@@ -348,8 +351,7 @@ public class LicenseManager
         LicenseData data = new LicenseStore().getLicenseData();
         try
         {
-            refreshLicenses();
-            data = getStore().getLicenseData();
+            data = refreshLicenses().getLicenseData();
         }
         catch (Exception e)
         {
@@ -359,10 +361,10 @@ public class LicenseManager
         {
             LicenseRecord record = data.getRecord(i);
             LicenseComponents components = record.getComponents();
-            for (int j = 0; j < components.getItemCount() && record.getProduct().getValue().equals(product)
-                && record.getVersion().getValue().equals(version); j++)
+            for (int j = 0; j < components.getItemCount(); j++)
             {
-                if (components.getItem(j).getFeature().getValue().equals(feature))
+                if (record.getProduct().getValue().equals(product) && record.getVersion().getValue().equals(version)
+                    && components.getItem(j).getFeature().getValue().equals(feature))
                 {
                     units = units + components.getItem(j).getUnits().getCount();
                 }

@@ -84,21 +84,22 @@ public class MessageParser
         {
             message.grantPartial = Boolean.valueOf(value).booleanValue();
         }
-        else if (parseLong(value) == null)
-        {
-            //a count that is not a number is left unset
-        }
-        else if (tag.equals(ProtocolTags.VALUE_TAG))
-        {
-            message.units = new Integer(parseLong(value).intValue());
-        }
-        else if (tag.equals(ProtocolTags.CONFIRM_TIME_TAG))
-        {
-            message.confirmTime = parseLong(value).longValue();
-        }
         else
         {
-            message.status = parseLong(value).intValue();
+            //a count that is not a number is left unset
+            Long number = parseLong(value);
+            if (number != null && tag.equals(ProtocolTags.VALUE_TAG))
+            {
+                message.units = new Integer(number.intValue());
+            }
+            else if (number != null && tag.equals(ProtocolTags.CONFIRM_TIME_TAG))
+            {
+                message.confirmTime = number.longValue();
+            }
+            else if (number != null)
+            {
+                message.status = number.intValue();
+            }
         }
     }
 
