@@ -67,15 +67,18 @@ public class DemoImages extends Component
 	public static ImageIcon getImageIcon(String filename)
 	{
 		ImageIcon imageicon = null;
+		Image image = null;
 
-		if ((cache != null) && ((imageicon=(ImageIcon)cache.get(filename))!=null))
-			return imageicon;
+		// The cache holds Images, as getImage reads them, so a cached one is handed back in an icon.
+		if ((cache != null) && ((image = (Image) cache.get(filename)) != null))
+			return new ImageIcon(image);
 		else
 		{
-			// A name that is not found is loaded from the file and added to the cache, so the next
-			// call returns the same icon.
+			// A name that is not found is loaded from the file and its image added to the cache, once
+			// the cache is built, so the next call uses the same image.
 			imageicon = new ImageIcon(filename);
-			cache.put(filename, imageicon);
+			if (cache != null)
+				cache.put(filename, imageicon.getImage());
 
 			return imageicon;
 		}
