@@ -627,8 +627,10 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
     if(res!=-1) {
 		 try {
 			CNF_HANDLES cnf_handles = new CNF_HANDLES();
-			if (Conf.JCnf.jcnfOpenResourceLight(Conf.cta_handles,cnf_handles, res) != 0)
+			if (Conf.JCnf.jcnfOpenResourceLight(Conf.cta_handles,cnf_handles, res) != 0) {
 			  showError (3, 0, "Cannot open resource");
+			  return;
+			}
 			TreePath tp_sel = JTree1.getSelectionPath();
 			// If nothing is selected, the resource may already be open on the board while no tree
 			// node is added for it.

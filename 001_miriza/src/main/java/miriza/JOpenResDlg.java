@@ -268,13 +268,13 @@ public class JOpenResDlg extends JDialog  implements JCtaDef,JCnfDef{
 		int res1= resourceMgr.JCnf.jcnfOpenResource(resourceMgr.cta_handles,h,tempID);
  		if( res1 !=0)
  		       System.out.println("OpenRes dlg open res failed");
-		// Resid is read even when the open call failed, so the info query and close below then run
-		// with whatever h holds.
+		// When the open call failed, h holds no handle of this resource: the info query and close
+		// below are skipped, and the fields are cleared as for a failed query.
 		int resid = h.Resid;
 
 		CNF_RESOURCE_INFO dd = new CNF_RESOURCE_INFO();
 
-		int res = resourceMgr.JCnf.jcnfGetResourceInfo(resid, dd);
+		int res = (res1 != 0) ? res1 : resourceMgr.JCnf.jcnfGetResourceInfo(resid, dd);
 		if( res == 0)
 		{
 			JTextBoard.setText(String.valueOf(dd.board));
@@ -386,9 +386,10 @@ public class JOpenResDlg extends JDialog  implements JCtaDef,JCnfDef{
 			 JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(false);
 		JLabelCNF_RESCAP_ACTIVE_TALKER.updateUI();
 
-		// The handle opened above is closed here on every path that gets this far, so browsing the
-		// list never keeps a resource open.
-		res1= resourceMgr.JCnf.jcnfCloseResource(resourceMgr.cta_handles,resid);
+		// The handle opened above, if the open succeeded, is closed here, so browsing the list
+		// never keeps a resource open.
+		if (res1 == 0)
+			res1= resourceMgr.JCnf.jcnfCloseResource(resourceMgr.cta_handles,resid);
 	}
 
 	void jOpenRes_actionPerformed(ActionEvent event) {

@@ -57,9 +57,6 @@ public class ResourceMgr implements CstChannel, JCtaDef, JCnfDef
 			// Are there CNF resources in system?
 			if (list.numresources > 0)
 			{
-				// This counts every listed resource, including those that fail to open, not only
-				// the ones stored at the start of the array.
-				datanumber = list.numresources;
 				data = new String[list.numresources];
 				// i only advances for resources that could be opened, so failed ones get overwritten
 				for (int j = 0; j < list.numresources; j++)
@@ -77,6 +74,9 @@ public class ResourceMgr implements CstChannel, JCtaDef, JCnfDef
 					else
 						System.out.println("Res Mgr->Error opening resource:" + Integer.toString(resid));
 				}
+				// Only the i resources that could be opened are counted and returned.
+				datanumber = i;
+				data = java.util.Arrays.copyOf(data, i);
 			}
 		}
 		catch (Exception e)

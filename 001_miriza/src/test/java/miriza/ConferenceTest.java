@@ -1,6 +1,7 @@
 package miriza;
 
 import static miriza.MiriZaRun.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,6 +18,7 @@ import org.junit.rules.Timeout;
 
 import lorvoza.JCnfApi;
 import lorvoza.JCnfDef;
+import lorvoza.JCtaDef.CTA_HANDLES;
 
 /** Resources, conferences and members, each test on a resource it opens. */
 public class ConferenceTest implements JCnfDef {
@@ -42,6 +44,17 @@ public class ConferenceTest implements JCnfDef {
 		click(app, "ButtonCloseResource");
 		until(() -> res.getParent() == null);
 		assertNotEquals(0, board.jcnfGetResourceInfo(res.Resid, info));
+	}
+
+	@Test public void resourcesThatFailToOpenAreNotOffered() throws Exception {
+		ResourceMgr rm = new ResourceMgr();
+		rm.JCnf = new JCnfApi() {
+			public int jcnfOpenResource(CTA_HANDLES cta, CNF_HANDLES h, int resid) {
+				return resid == 1 ? -1 : super.jcnfOpenResource(cta, h, resid);
+			}
+		};
+		assertArrayEquals(new String[] {"0", "2"}, rm.getData());
+		assertEquals(2, rm.datanumber);
 	}
 
 	@Test public void conferenceIsCreatedResizedAndClosed() throws Exception {
