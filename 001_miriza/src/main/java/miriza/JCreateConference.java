@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -416,7 +415,7 @@ public class JCreateConference extends JDialog implements JCtaDef,JCnfDef  {
 	try{
           allocated_members = Integer.parseInt(Jallocated_members.getText());
         }catch(Exception ee){
-	  JOptionPane.showMessageDialog((JFrame) getParent(),"Allocated member shoud be an integer.");
+	  JOptionPane.showMessageDialog(getParent(),"Allocated member shoud be an integer.");
 	  Jallocated_members.requestFocus();
 	  Jallocated_members.selectAll();
           return;

@@ -279,6 +279,24 @@ public class JJoinConference extends JDialog implements JCtaDef,JCnfDef
                 JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(true);
             else JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(false);
             JLabelCNF_RESCAP_TONE_CLAMPING.updateUI();
+                // Auto gain control
+            mask = ConfInfo.capabilities & Conf.JCnf.CNF_RESCAP_AUTO_GAIN_CONTROL;
+            if (mask == Conf.JCnf.CNF_RESCAP_AUTO_GAIN_CONTROL)
+                JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(true);
+            else JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(false);
+            JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.updateUI();
+                // Talker privilege
+            mask = ConfInfo.capabilities & Conf.JCnf.CNF_RESCAP_TALKER_PRIVILEGE;
+            if (mask == Conf.JCnf.CNF_RESCAP_TALKER_PRIVILEGE)
+                JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(true);
+            else JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(false);
+            JLabelCNF_RESCAP_TALKER_PRIVILEGE.updateUI();
+                // Active talker
+            mask = ConfInfo.capabilities & Conf.JCnf.CNF_RESCAP_ACTIVE_TALKER;
+            if (mask == Conf.JCnf.CNF_RESCAP_ACTIVE_TALKER)
+                JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(true);
+            else JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(false);
+            JLabelCNF_RESCAP_ACTIVE_TALKER.updateUI();
 
         }
         // Centres the dialog over the area with origin p and size d. For example, with p=(100,50),

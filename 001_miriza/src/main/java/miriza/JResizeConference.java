@@ -14,6 +14,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.border.EtchedBorder;
@@ -357,8 +358,19 @@ class SymAction implements ActionListener
 			return;
 		}
 		// The number is stored before the action is checked, so it is overwritten even when no
-		// radio button is selected.
-		number = Integer.parseInt(Jnumber.getText());
+		// radio button is selected. A number that is not an integer is refused, as Create refuses
+		// one.
+		try
+		{
+			number = Integer.parseInt(Jnumber.getText());
+		}
+		catch (NumberFormatException e)
+		{
+			JOptionPane.showMessageDialog(this, "Number should be an integer.");
+			Jnumber.requestFocus();
+			Jnumber.selectAll();
+			return;
+		}
 		// Resize action: 2 resize, 1 increase, 0 reduce
 		if (JCNF_RESIZE_ALLOCATED.isSelected())
 			action = 2;

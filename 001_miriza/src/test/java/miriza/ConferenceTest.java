@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -57,6 +58,16 @@ public class ConferenceTest implements JCnfDef {
 		assertEquals(2, rm.datanumber);
 	}
 
+	@Test public void createRefusesACountThatIsNotANumber() throws Exception {
+		JCreateConference d = onEdt(() -> new JCreateConference());
+		edt(() -> d.Jallocated_members.setText("x"));
+		SwingUtilities.invokeLater(() -> d.JCreate.doClick(0));
+		answer("Allocated member shoud be an integer.", "OK");
+		until(() -> "x".equals(d.Jallocated_members.getSelectedText()));
+		assertTrue(d.cancel);
+		edt(d::dispose);
+	}
+
 	@Test public void conferenceIsCreatedResizedAndClosed() throws Exception {
 		CnfMutableTreeNode res = openResource(app, 0);
 		CnfMutableTreeNode conf = createConference(app, res, "3", "sales");
@@ -95,6 +106,17 @@ public class ConferenceTest implements JCnfDef {
 		until(() -> mbr.getParent() == null);
 		assertNotEquals(0, board.jcnfGetMemberInfo(mbr.Resid, mbr.Mbid, info));
 		assertEquals(0, members(conf));
+	}
+
+	@Test public void joinShowsTheCapabilitiesOfTheResource() throws Exception {
+		CnfMutableTreeNode conf = createConference(app, openResource(app, 1), "2", "caps");  // no talker privilege
+		select(app, conf);
+		click(app, "ButtonJoinConference");
+		JJoinConference d = dialog(JJoinConference.class);
+		edt(() -> d.JCancel.doClick(0));
+		until(() -> !d.isShowing());
+		assertFalse(d.JLabelCNF_RESCAP_TALKER_PRIVILEGE.isEnabled());
+		assertTrue(d.JLabelCNF_RESCAP_ACTIVE_TALKER.isEnabled() && d.JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.isEnabled());
 	}
 
 	@Test public void joinPastTheAllocatedCountIsRefused() throws Exception {
