@@ -98,9 +98,8 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 	 */
 	int[] ConfAttrib = new int[4];
 	/**
-	 * Counts the conferences created while Conf1 and Conf2 are being filled. The first two created
-	 * conferences become Conf1 and Conf2. Closing one decrements it but does not clear either
-	 * slot.
+	 * Counts the conferences held in Conf1 and Conf2. A new conference takes the first free slot,
+	 * and closing one of them clears its slot and decrements the count.
 	 */
 	int CountConf = 0;
 
@@ -768,13 +767,13 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 		TreePath tp_add = new TreePath(stringTreeModel1
 				.getPathToRoot(newnode));		
 		
-		// Only the first two conferences are remembered for JoinConference(1 or 2). Any later ones
-		// can only be joined from the GUI.
-		if(CountConf==0) {
+		// Only two conferences at a time are remembered for JoinConference(1 or 2), each in the
+		// first free slot. Any others can only be joined from the GUI.
+		if(Conf1==null) {
 			Conf1 = newnode;
 			CountConf++;
 		}
-		else if (CountConf==1) {
+		else if (Conf2==null) {
 			Conf2 = newnode;
 			CountConf++;
 		}
@@ -799,7 +798,9 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
         // Path count 3 means a conference node. After closing it, the parent resource is selected.
         if ((node_sel != null) && (JTree1.getSelectionPath().getPathCount()==3)) {
         	Conf.JCnf.jcnfCloseConference(node_sel.Resid, node_sel.Confid);
-        	CountConf--;
+        	// Closing a remembered conference frees its slot for the next one created.
+        	if (node_sel == Conf1) { Conf1 = null; CountConf--; }
+        	else if (node_sel == Conf2) { Conf2 = null; CountConf--; }
   			stringTreeModel1.removeNodeFromParent((MutableTreeNode) node_sel);
 			SelectParent(tp_sel, 2);
 				   
@@ -919,6 +920,8 @@ synchronized void ButtonLeaveConference_actionPerformed(java.awt.event.ActionEve
 		  		JCnfViewer cv = (JCnfViewer)ViewerFromConf.get(new Integer(c_node.Confid));
 		  			  		
 				Conf.JCnf.jcnfLeaveConference(c_node.Resid, c_node.Mbid);
+				// A line that the member was joined or connected for is free again.
+				NodeFromLine.values().remove(c_node);
 
 				if(cv!=null)
 		  			cv.removeMember(c_node);

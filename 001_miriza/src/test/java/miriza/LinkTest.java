@@ -23,7 +23,7 @@ public class LinkTest implements JCnfDef {
 	static CnfMutableTreeNode conf1;
 
 	@BeforeClass public static void start() throws Exception {
-		app = MiriZaRun.start(4);
+		app = MiriZaRun.start(5);
 		conf1 = createConference(app, openResource(app, 0), "8", "one");
 	}
 
@@ -86,6 +86,19 @@ public class LinkTest implements JCnfDef {
 		click(app, "ButtonCnx");
 		answer("Member is already connected.", "OK");
 		assertNotEquals(other, app.NodeFromLine.get(3));
+	}
+
+	@Test public void aLineWhoseMemberLeftCanJoinAgain() throws Exception {
+		CnfMutableTreeNode mbr = callAndDial(4, "1");
+		select(app, mbr);
+		click(app, "ButtonLeaveConference");
+		until(() -> mbr.getParent() == null);
+		far("digit 4 1");
+		CnfMutableTreeNode again = until(() -> {
+			Object n = app.NodeFromLine.get(4);
+			return n != mbr ? (CnfMutableTreeNode) n : null;
+		});
+		assertSame(conf1, again.getParent());
 	}
 
 	static void selectLine(int line) throws Exception {
