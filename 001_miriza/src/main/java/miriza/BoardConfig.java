@@ -57,13 +57,13 @@ public class BoardConfig
 	//------------------------------------------------------------------
 	public boolean Write(int aid,int aNbLines, String aProtocol)  //=== with parameters ===
 	{
-		// Any IOException becomes a false return, with the message kept in sError.
+		// Any IOException becomes a false return, with the message kept in sError; the file is
+		// closed either way.
 		boolean isOk = true;
-		try
+		// FileWriter truncates any existing file, so each call replaces the whole
+		// configuration.
+		try (FileWriter fw1 = new FileWriter(FileName))
 		{
-			// FileWriter truncates any existing file, so each call replaces the whole
-			// configuration.
-			FileWriter fw1 = new FileWriter(FileName);
 			BufferedWriter bw1 = new BufferedWriter(fw1);
 
 			// Read() parses by fixed line position and prefix length, so these three lines must
@@ -91,8 +91,9 @@ public class BoardConfig
 	public boolean Read()
 	{
 		boolean isOk = true;
-		try {
-			FileReader fr1 = new FileReader(FileName);
+		// A file that is missing, short or not numeric where a number is due gives false, with the
+		// message in sError; the file is closed either way.
+		try (FileReader fr1 = new FileReader(FileName)) {
 			BufferedReader br1 = new BufferedReader(fr1);
 			String buffer;
 
@@ -109,7 +110,7 @@ public class BoardConfig
 			NbLines = (new Integer(buffer)).intValue();
 			br1.close();
 
-		} catch( IOException ex ) {
+		} catch( IOException | RuntimeException ex ) {
 			isOk = false;
 			sError = "Read file error " + ex.toString();
 		}

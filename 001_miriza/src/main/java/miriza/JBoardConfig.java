@@ -179,17 +179,25 @@ public class JBoardConfig extends JDialog
       return;
     }
     
-    // A non-numeric id throws NumberFormatException here, leaving the dialog open with nothing
-    // written.
-    bc.id = Integer.parseInt(JBoardId.getText());
-    
-    if(JNbLines.getText().length()==0)
+    // A non-numeric id or line count is refused with a warning, leaving the dialog open with
+    // nothing written.
+    try
     {
+      bc.id = Integer.parseInt(JBoardId.getText());
+
+      if(JNbLines.getText().length()==0)
+      {
+        return;
+      }
+
+      // At this point bc.id may already be updated in memory even if a later check stops the save.
+      bc.NbLines = Integer.parseInt(JNbLines.getText());
+    }
+    catch (NumberFormatException e)
+    {
+      JOptionPane.showMessageDialog(this,"Board id and number of lines should be integers.","JMiriZa",JOptionPane.WARNING_MESSAGE);
       return;
     }
-    
-    // At this point bc.id may already be updated in memory even if a later check stops the save.
-    bc.NbLines = Integer.parseInt(JNbLines.getText());
     
     if(JProtocol.getText().length()==0)
     {
