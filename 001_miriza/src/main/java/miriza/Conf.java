@@ -90,9 +90,10 @@ public class Conf extends Thread implements  CstChannel,
 				if( JCta.jctaWaitEvent(cta_handles,cta_event,30000) != 0)
 				{
 					MiriZa.showError(1,0,"Wait Event failed on conference.");
-					// A failed wait ends the loop, but the switch below still runs once on
-					// whatever id cta_event holds.
+					// A failed wait ends the loop at once: cta_event still holds the event handled
+					// before, which must not run again.
 					Fin = true;
+					break;
 				}
 				//-------------------------------------------------------------------
 				switch( cta_event.id )
