@@ -6,18 +6,18 @@ package lorvoza;
  */
 public class JAdiApi extends JNMSSLoader implements JAdiDef, JCtaDef {
 
-    public int jadiGetDigit(CTA_HANDLES obj, lorvoza.JCtaDef.CTA_DIGIT GetDigit){
+    public int jadiGetDigit(CTA_HANDLES SrvHd, lorvoza.JCtaDef.CTA_DIGIT GetDigit){
         // Any nonzero native result is printed to standard output and still returned unchanged to
         // the caller.
-        int ret = adiGetDigit(obj.ctahd, GetDigit);
+        int ret = adiGetDigit(SrvHd.ctahd, GetDigit);
         if (ret != 0)
             System.out.println("adiGetDigit Error " + ret);
         return ret;
     }
 
-    public int GetDspStreamFromBoardId(CTA_HANDLES obj, int boardid){
+    public int GetDspStreamFromBoardId(CTA_HANDLES SrvHd, int boardid){
         ADI_CONTEXT_INFO board_info = new ADI_CONTEXT_INFO();
-        int ret = adiGetContextInfo( obj.ctahd , boardid, board_info);
+        int ret = adiGetContextInfo( SrvHd.ctahd , boardid, board_info);
         if(ret != 0){
             System.out.println("Error getBoardInfo adiapi");
             return 0;

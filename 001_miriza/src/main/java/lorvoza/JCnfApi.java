@@ -37,9 +37,9 @@ public class JCnfApi extends JNMSSLoader implements lorvoza.JCnfDef, lorvoza.JCt
         while (true) {
 
 
-            // A timeout of -1 is passed, so this waits with no time limit; the loop ends only on
+            // CTA_WAIT_FOREVER is passed, so this waits with no time limit; the loop ends only on
             // an error, termination or the done event.
-            retorno = m_jcta.jctaWaitEvent(pCallHandles, m_Evento, -1);
+            retorno = m_jcta.jctaWaitEvent(pCallHandles, m_Evento, CTA_WAIT_FOREVER);
 
             if (retorno != 0) {
                 // The code from jctaWaitEvent is replaced by -1, so the caller never sees the
@@ -54,7 +54,7 @@ public class JCnfApi extends JNMSSLoader implements lorvoza.JCnfDef, lorvoza.JCt
             } else if (m_Evento.id == CNFEVN_OPEN_RESOURCE_DONE) {
 
                 // finished reason
-                if (m_Evento.value != 4097) {
+                if (m_Evento.value != CTA_REASON_FINISHED) {
                     return -3;
                 } else {
                     break;
@@ -79,9 +79,7 @@ public class JCnfApi extends JNMSSLoader implements lorvoza.JCnfDef, lorvoza.JCt
     public int jcnfOpenResourceLight(CTA_HANDLES pDrvHandles, CNF_HANDLES pconfid, int resid) {
         // Returns right after the request; the caller must then collect CNFEVN_OPEN_RESOURCE_DONE
         // itself before using the resource.
-        int cnferr = 0;
-        cnferr = cnfOpenResource(pconfid, pDrvHandles.ctahd, resid);
-        return cnferr;
+        return cnfOpenResource(pconfid, pDrvHandles.ctahd, resid);
 
     }
 
@@ -110,7 +108,7 @@ public class JCnfApi extends JNMSSLoader implements lorvoza.JCnfDef, lorvoza.JCt
         while (true) {
             // Same wait pattern as the open: no time limit, and unrelated events are discarded
             // until CNFEVN_CLOSE_RESOURCE_DONE arrives.
-            retorno = m_jcta.jctaWaitEvent(pDrvHandles, m_Evento, -1);
+            retorno = m_jcta.jctaWaitEvent(pDrvHandles, m_Evento, CTA_WAIT_FOREVER);
 
             if (retorno != 0) {
                 return -1;
@@ -123,7 +121,7 @@ public class JCnfApi extends JNMSSLoader implements lorvoza.JCnfDef, lorvoza.JCt
             } else if (m_Evento.id == CNFEVN_CLOSE_RESOURCE_DONE) {
 
                 // finished reason
-                if (m_Evento.value != 4097) {
+                if (m_Evento.value != CTA_REASON_FINISHED) {
                     return -3;
                 } else {
                     break;

@@ -15,11 +15,12 @@ public class JCta extends JNMSSLoader implements JCtaDef {
         }
         
         /**
-         * Returns the native status; returnedString is passed through to the native call as is.
+         * Returns the native status; mgrNames, the managers paired by index with argv, is passed
+         * through to the native call as is.
          */
-        public int jctaInitalize(java.lang.String[] argv,String [] returnedString) {
+        public int jctaInitalize(java.lang.String[] argv,String [] mgrNames) {
                 int ret = 0;
-                if ((ret = ctaInitialize(argv,returnedString)) != SUCCESS)
+                if ((ret = ctaInitialize(argv,mgrNames)) != SUCCESS)
                         System.out.println("ctaInitialize Error " + ret); 
                         
                 return ret;
@@ -37,7 +38,7 @@ public class JCta extends JNMSSLoader implements JCtaDef {
                 int ret = 0;
                 // The context name is built from both arguments, e.g. engineType 2 and options 0
                 // give "Java_2_0".
-                String ctaName = new String("Java_"+engineType+"_"+options);
+                String ctaName = "Java_"+engineType+"_"+options;
 
                 // engineType only shapes the name; the native call receives options and the name.
                 if((ret = ctaCreateContext(SrvHd, options, ctaName)) != SUCCESS)
@@ -171,7 +172,7 @@ public class JCta extends JNMSSLoader implements JCtaDef {
          * without the logging wrapper.
          */
         protected native int ctaWaitEvent(int queue, CTA_EVENT event, int timeout);
-        private native int ctaInitialize(java.lang.String[] argv,java.lang.String[] returnedString);
+        private native int ctaInitialize(java.lang.String[] argv,java.lang.String[] mgrNames);
         private native int ctaCreateQueue(CTA_HANDLES SrvHd, java.lang.String[] argv);
         private native int ctaCreateContext(CTA_HANDLES SrvHd,int options,String ctaName);
         private native int ctaOpenServices(int ctahd, java.lang.String[] svcargv, java.lang.String[] drvargv, 
@@ -181,17 +182,17 @@ public class JCta extends JNMSSLoader implements JCtaDef {
         private native int ctaDestroyQueue(int ctaQueue);
         private native String ctaGetText(int ctahd, int parameter_id);
         private native String ctaFormatEvent(int ctahd, int event_id);
-        private native int ctaQueueEvent(int ctaQueue, int event_id, int buffer, int userId);
+        private native int ctaQueueEvent(int ctahd, int event_id, int buffer, int userId);
         
         /**
          * Queues the event with buffer and userId both set to 0.
          */
-        public int jctaQueueEvent(int ctaQueue, int event_id) {
-                return ctaQueueEvent(ctaQueue, event_id, 0, 0);
+        public int jctaQueueEvent(int ctahd, int event_id) {
+                return ctaQueueEvent(ctahd, event_id, 0, 0);
         }
         
-        public int jctaQueueEvent(int ctaQueue, int event_id, int buffer, int userId) {
-                return ctaQueueEvent(ctaQueue, event_id, buffer, userId);
+        public int jctaQueueEvent(int ctahd, int event_id, int buffer, int userId) {
+                return ctaQueueEvent(ctahd, event_id, buffer, userId);
         }
         
         public String jctaGetText(CTA_HANDLES SrvHd, int parameter_id) {

@@ -22,7 +22,8 @@ public interface JCtaDef {
         static final int CTAEVN_CLOSE_SERVICES_DONE = 0x10002103;
         
         /**
-         * A timeout value that the wrappers never pass themselves; they use 10000 or 2000.
+         * A timeout value passed only by the JCnfApi resource waits; the other wrappers use 10000
+         * or 2000.
          */
         static final int CTA_WAIT_FOREVER = -1;
         

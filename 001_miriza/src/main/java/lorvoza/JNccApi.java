@@ -4,7 +4,7 @@ public class JNccApi extends JNMSSLoader implements JCtaDef,JNccDef{
         private native int nccStartProtocol(int SrvHd,java.lang.String initstring);
         private native int nccStopProtocol(int SrvHd);
         private native int nccPlaceCall(int SrvHd, java.lang.String dest_addr);
-        private native int nccAnswerCall(int callhd,int dest_addr);
+        private native int nccAnswerCall(int callhd,int flags);
         private native int nccReleaseCall(int callhd);
         private native int nccDisconnectCall(int callhd);
         
@@ -68,7 +68,7 @@ public class JNccApi extends JNMSSLoader implements JCtaDef,JNccDef{
         }
         
         /**
-         * Uses callhd, not ctahd; the flags go into the native parameter named dest_addr.
+         * Uses callhd, not ctahd.
          */
         public int jnccAnswerCall(CTA_HANDLES SrvHd,int flags) {
                 return (nccAnswerCall(SrvHd.callhd,flags));

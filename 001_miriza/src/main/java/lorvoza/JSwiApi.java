@@ -5,7 +5,7 @@ package lorvoza;
  */
 public class JSwiApi implements JSwiDef,JCtaDef{
 	private native int swiSendPattern(int SwiHd, int bit_pattern, SWI_TERMINUS stream, int mode);
-	private native int swiOpenSwitch(int SrvHd,SWI_HANDLES SwiHd,java.lang.String sw_chariter, int sw_major,int sw_minor);
+	private native int swiOpenSwitch(int SrvHd,SWI_HANDLES SwiHd,java.lang.String sw_name, int sw_major,int sw_minor);
 	private native int swiCloseSwitch(int SwiHd);
 	private native int swiDisableOutput(int SwiHd, SWI_TERMINUS input_stream,int type);
 	private native int swiMakeConnection(int SwiHd, SWI_TERMINUS input_stream, SWI_TERMINUS output_stream, int type); 
