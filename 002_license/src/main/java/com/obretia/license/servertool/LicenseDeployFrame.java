@@ -89,7 +89,7 @@ public class LicenseDeployFrame extends JFrame
 	 */
 	private void initComponents()
 	{
-		ListSelectionListener listSelectionListener2 = new ListSelectionListener()
+		ListSelectionListener selectionListener = new ListSelectionListener()
 		{
 		    public void valueChanged( ListSelectionEvent e ) 
 			{
@@ -105,7 +105,7 @@ public class LicenseDeployFrame extends JFrame
 		licenseList.setBorder( BorderFactory.createEtchedBorder() );
 		licenseList.setBounds( new Rectangle( 8, 20, 180, 180 ) );
 		licenseList.setDragEnabled( false );
-		licenseList.addListSelectionListener( listSelectionListener2 );
+		licenseList.addListSelectionListener( selectionListener );
 		componentsPanel.add( licenseList, null );
 	}
 
@@ -114,7 +114,7 @@ public class LicenseDeployFrame extends JFrame
 	 */
 	private void initButtons()
 	{
-		ActionListener OkButtonListener = new java.awt.event.ActionListener()
+		ActionListener deployListener = new java.awt.event.ActionListener()
 		{
 		    public void actionPerformed( ActionEvent e )
 			{
@@ -140,7 +140,7 @@ public class LicenseDeployFrame extends JFrame
         addButton.addActionListener( addListener );
         deployButton.setBounds( new Rectangle( 210, 155, 100, 25 ) );
         deployButton.setText( "Deploy" );
-        deployButton.addActionListener( OkButtonListener );
+        deployButton.addActionListener( deployListener );
         deployButton.setEnabled( false );
         removeButton.setBounds( new Rectangle( 210, 185, 100, 25 ) );
         removeButton.setText( "Remove" );
@@ -184,8 +184,7 @@ public class LicenseDeployFrame extends JFrame
 		chooser.setFileFilter( new LicenseFileFilter() );
 		chooser.setFileSelectionMode( JFileChooser.FILES_ONLY );
 		int returnVal = chooser.showOpenDialog( this );
-		// Zero is JFileChooser.APPROVE_OPTION.
-		if ( returnVal == 0 )
+		if ( returnVal == JFileChooser.APPROVE_OPTION )
 		{
 			try
 			{
@@ -326,7 +325,7 @@ public class LicenseDeployFrame extends JFrame
 			catch ( LicenseDeployException ex1 )
 			{
 				JOptionPane.showMessageDialog( parent, "Error while deploying the following license file : "
-					+ (String) fileNames.get( i ) + "\n" + ex1.getMessage(),
+					+ fileNames.get( i ) + "\n" + ex1.getMessage(),
 					"License Error", JOptionPane.ERROR_MESSAGE );
 			}
 			catch ( Exception ex1 )

@@ -78,12 +78,11 @@ public class LicenseTreePanel extends JPanel
         try
         {
             rootNode.removeAllChildren();
-            LicenseData location = store.getLicenseData();
+            LicenseData data = store.getLicenseData();
             // A null sessions vector makes sessions.size() throw NullPointerException, which the
             // inner catch swallows, so the tree shows no session nodes and still goes on to list
             // the store records.
             Vector sessions = fetchSessions( ManagerFrame.socket );
-            int i = 0;
             DefaultMutableTreeNode sessionNode;
             Session session;
             try
@@ -91,8 +90,6 @@ public class LicenseTreePanel extends JPanel
                 rootNode.setUserObject( "Licenses" );
                 for ( int j = 0; j < sessions.size(); j++ )
                 {
-                    // Kept in step with j so that the count of sessions handled survives the loop.
-                    i = j;
                     session = (Session) sessions.get( j );
                     sessionNode = new DefaultMutableTreeNode( "Session " + (j + 1) );
                     rootNode.add( sessionNode );
@@ -136,14 +133,12 @@ public class LicenseTreePanel extends JPanel
             LicenseRecord record;
             LicenseItem item;
             DefaultMutableTreeNode node;
-            Object object;
         
             // Record nodes hang directly under the root next to the session nodes, after all of
             // them.
-            for ( int f = 0; f < location.getRecordCount(); f++ )
+            for ( int f = 0; f < data.getRecordCount(); f++ )
             {
-                record = location.getRecord( f );
-                object = null;
+                record = data.getRecord( f );
                 mainNode = new DefaultMutableTreeNode( record.getLicenseId().getValue() );
                 rootNode.add( mainNode );
                 // Scrolling here runs before the model is reloaded in the finally block.
@@ -156,34 +151,32 @@ public class LicenseTreePanel extends JPanel
                 for ( int g = 0; g < component.getItemCount(); g++ )
                 {
                     item = component.getItem( g );
-                    object = null;
                     // One round trip per feature of every record, all over the one shared socket,
                     // so the replies have to come back in the order the queries were sent.
-                    int u = queryUnitsAvailable( ManagerFrame.socket, record.getProduct().getValue(),
+                    int available = queryUnitsAvailable( ManagerFrame.socket, record.getProduct().getValue(),
                         item.getFeature().getValue(), record.getVersion().getValue() );
                     
                     node = new DefaultMutableTreeNode( item.getFeature().getValue() );
                     mainNode.add( node );
                     // A negative answer means the query failed; all units are then treated as
-                    // available, so granted comes out as 0. For example, a count of 10 gives u =
-                    // 10 and granted = 0.
-                    if( u<0 ) u = item.getUnits().getCount();
+                    // available, so granted comes out as 0. For example, a count of 10 gives
+                    // available = 10 and granted = 0.
+                    if( available<0 ) available = item.getUnits().getCount();
                     // Granted is the licensed count minus what the server reports free. For
                     // example, a count of 10 with 3 available gives 7 granted.
-                    int granted = item.getUnits().getCount() - u;
+                    int granted = item.getUnits().getCount() - available;
                     // When the server reports more available than the record allows, granted would
                     // be negative, so it is shown as 0. The status query is sent first, and its
                     // result is not used.
-                    if ( u > item.getUnits().getCount() ) {
-                        queryServerUnits();
+                    if ( available > item.getUnits().getCount() ) {
+                        queryServerStatus();
                         granted = 0;
                     }
                     node.add( new DefaultMutableTreeNode(
                         "Units granted : " + granted + "          " ) );
                     node.add( new DefaultMutableTreeNode(
-                        "Units available : " + u + "          " ) );
+                        "Units available : " + available + "          " ) );
                 }
-            i++;
             }
         }
         catch ( NullPointerException ex )
@@ -207,7 +200,7 @@ public class LicenseTreePanel extends JPanel
 	 * Sends a status query to the server.
 	 *@return Returns the status of the server's reply, or -1 if an error has occurred.
 	 */
-    private int queryServerUnits()
+    private int queryServerStatus()
     {
         int status = 0;
         String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
@@ -326,7 +319,7 @@ public class LicenseTreePanel extends JPanel
         String token;
         while ( st.hasMoreTokens() )
         {
-            token = (String) st.nextToken();
+            token = st.nextToken();
             if ( token.equals( "<Session>" ) )
             {
                 String data = new String( "" );
@@ -336,7 +329,7 @@ public class LicenseTreePanel extends JPanel
                 // nextToken throws NoSuchElementException, which no caller here catches.
                 while ( !token.equals( "</Session>" ) )
                 {
-                    token = (String) st.nextToken();
+                    token = st.nextToken();
                     // Each token is put on its own line, so whitespace inside values is lost
                     // before Session.parse sees it.
                     data = new StringBuffer().append( data ).append( token
@@ -362,7 +355,7 @@ public class LicenseTreePanel extends JPanel
         String version )
     {
         int status = 0;
-        int unavl = 0;
+        int available = 0;
         String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
             ).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
             ).append( "\">\r\n" ).toString();
@@ -411,7 +404,7 @@ public class LicenseTreePanel extends JPanel
             }
             MessageParser parser = new MessageParser();
             Message msg = parser.parse( message );
-            unavl = msg.getUnits();
+            available = msg.getUnits();
             status = msg.getStatus();
             // A negative status from the server is returned in place of the unit count, so the
             // caller sees it as the fallback case.
@@ -422,16 +415,16 @@ public class LicenseTreePanel extends JPanel
         }
         catch ( UnknownHostException ex )
         {
-            unavl = -1;
+            available = -1;
         }
         catch ( IOException ex )
         {
-            unavl = -1;
+            available = -1;
         }
         catch ( NullPointerException ex )
         {
-            unavl = -1;
+            available = -1;
         }
-        return unavl;
+        return available;
     }
 }

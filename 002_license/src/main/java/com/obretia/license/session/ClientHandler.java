@@ -164,7 +164,7 @@ public class ClientHandler implements java.lang.Runnable
                     + "\" "
                     + ProtocolTags.VERSION_ATTR 
                     + "=\"" 
-                    + message.getValue() 
+                    + message.getProtocolVersion() 
                     + "\">\r\n";
                 response = response + ProtocolTags.SESSION_INFO + "\r\n";
                 response = response + licenseManager.getServerInfo() + "\r\n";
@@ -448,8 +448,7 @@ public class ClientHandler implements java.lang.Runnable
 
         }
 
-        String response = buildResponse(response_obj);
-        return response;
+        return buildResponse(response_obj);
     }
 
     /**
@@ -591,12 +590,12 @@ public class ClientHandler implements java.lang.Runnable
             response = response + "\t\t\t" + r.getSession().getValue() + "\r\n";
             response = response + "\t\t" + ProtocolTags.SESSION_TAG_END + "\r\n";
         }
-        if (r.hasKey())
+        if (r.hasUnits())
         {
             if (r.getType().equals(ProtocolTags.RELEASE_LICENSE) || r.getType().equals(ProtocolTags.GET_AVAILABLE_UNITS))
             {
                 response = response + "\t\t" + ProtocolTags.VALUE_TAG + "\r\n";
-                response = response + "\t\t\t" + r.getKey().toString() + "\r\n";
+                response = response + "\t\t\t" + r.getUnits().toString() + "\r\n";
                 response = response + "\t\t" + ProtocolTags.VALUE_TAG_END + "\r\n";
             }
         }

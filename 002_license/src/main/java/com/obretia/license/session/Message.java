@@ -9,7 +9,7 @@ public class Message
 {
     String type = null;
     Long sequence = null;
-    String value = null;
+    String protocolVersion = null;
     SessionId session = null;
     String product = null;
     String feature = null;
@@ -36,9 +36,9 @@ public class Message
     /**
      * @return the value of the message's version attribute
      */
-    public String getValue()
+    public String getProtocolVersion()
     {
-        return value;
+        return protocolVersion;
     }
 
     public SessionId getSession()

@@ -31,7 +31,7 @@ public class MessageParser
                 }
                 else if (name.equals(ProtocolTags.VERSION_ATTR))
                 {
-                    message.value = attribute.group(2);
+                    message.protocolVersion = attribute.group(2);
                 }
             }
         }

@@ -23,7 +23,7 @@ public class Response
      */
     public Response(Message message)
     {
-        this(message.getType(), ProtocolTags.RESPONSE_TAG, message.getValue(), message.getSequence());
+        this(message.getType(), ProtocolTags.RESPONSE_TAG, message.getProtocolVersion(), message.getSequence());
     }
 
     public Response(String type, String tag, String version, Long sequence)
@@ -92,12 +92,12 @@ public class Response
     /**
      * @return true when a unit count was set
      */
-    public boolean hasKey()
+    public boolean hasUnits()
     {
         return units != null;
     }
 
-    public Integer getKey()
+    public Integer getUnits()
     {
         return units;
     }

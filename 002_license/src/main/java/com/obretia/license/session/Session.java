@@ -181,8 +181,8 @@ public class Session implements java.io.Serializable
     {
         return enabled;
     }
-    public void setEnabled(boolean token)
+    public void setEnabled(boolean enabled)
     {
-        enabled = token;
+        this.enabled = enabled;
     }
 }

@@ -44,7 +44,7 @@ public class MessageParserTest
             + "\t\t<GrantPartial>\r\n\t\t\ttrue\r\n\t\t</GrantPartial>\r\n\t\t<ConfirmTime>\r\n\t\t\t30\r\n\t\t</ConfirmTime>\r\n"
             + "\t</RequestLicense>\r\n</Request>\r\n");
         assertEquals(ProtocolTags.REQUEST_LICENSE, request.getType());
-        assertEquals("1.0", request.getValue());
+        assertEquals("1.0", request.getProtocolVersion());
         assertEquals("abc", request.getSession().getValue());
         assertEquals(Integer.valueOf(4), request.getUnits());
         assertTrue(request.isGrantPartial());
