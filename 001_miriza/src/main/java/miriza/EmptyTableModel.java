@@ -2,12 +2,12 @@ package miriza;
 
 import javax.swing.table.AbstractTableModel;
 
-class JMiriZa$11 extends AbstractTableModel {
+class EmptyTableModel extends AbstractTableModel {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$11(JMiriZa miriza) {
-		this$0 = miriza;
+	EmptyTableModel(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	/**

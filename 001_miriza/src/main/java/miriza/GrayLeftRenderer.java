@@ -5,12 +5,12 @@ import java.awt.Color;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class JMiriZa$13 extends DefaultTableCellRenderer {
+class GrayLeftRenderer extends DefaultTableCellRenderer {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$13(JMiriZa miriza) {
-		this$0 = miriza;
+	GrayLeftRenderer(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	/**

@@ -5,28 +5,28 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Model over ConfAttr titled by Attrnames; only column 1 is editable.
  */
-class JMiriZa$9 extends AbstractTableModel {
+class ConferenceAttrTableModel extends AbstractTableModel {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$9(JMiriZa miriza) {
-		this$0 = miriza;
+	ConferenceAttrTableModel(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	public int getColumnCount() {
-		return this$0.Attrnames.length;
+		return owner.Attrnames.length;
 	}
 
 	public int getRowCount() {
-		return this$0.ConfAttr.length;
+		return owner.ConfAttr.length;
 	}
 
 	public Object getValueAt(int row, int col) {
-		return this$0.ConfAttr[row][col];
+		return owner.ConfAttr[row][col];
 	}
 
 	public String getColumnName(int column) {
-		return this$0.Attrnames[column];
+		return owner.Attrnames[column];
 	}
 
 	public Class getColumnClass(int c) {
@@ -46,7 +46,7 @@ class JMiriZa$9 extends AbstractTableModel {
 	 * Edits go straight into ConfAttr without firing a change event.
 	 */
 	public void setValueAt(Object aValue, int row, int column) {
-		this$0.ConfAttr[row][column] = aValue;
+		owner.ConfAttr[row][column] = aValue;
 	}
 
 }

@@ -5,12 +5,12 @@ import java.awt.Color;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class JMiriZa$12 extends DefaultTableCellRenderer {
+class GrayRightRenderer extends DefaultTableCellRenderer {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$12(JMiriZa miriza) {
-		this$0 = miriza;
+	GrayRightRenderer(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	/**

@@ -5,12 +5,12 @@ import java.awt.Color;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class JMiriZa$15 extends DefaultTableCellRenderer {
+class GrayCenterRenderer1 extends DefaultTableCellRenderer {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$15(JMiriZa miriza) {
-		this$0 = miriza;
+	GrayCenterRenderer1(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	/**

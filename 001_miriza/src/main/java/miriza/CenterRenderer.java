@@ -3,12 +3,12 @@ package miriza;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class JMiriZa$16 extends DefaultTableCellRenderer {
+class CenterRenderer extends DefaultTableCellRenderer {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$16(JMiriZa miriza) {
-		this$0 = miriza;
+	CenterRenderer(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	/**

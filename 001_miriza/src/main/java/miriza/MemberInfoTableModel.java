@@ -3,30 +3,30 @@ package miriza;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Read-only model over Resdata using Infonames for column count and titles.
+ * Read-only model over Memberdata using Infonames for column count and titles.
  */
-class JMiriZa$5 extends AbstractTableModel {
+class MemberInfoTableModel extends AbstractTableModel {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$5(JMiriZa miriza) {
-		this$0 = miriza;
+	MemberInfoTableModel(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	public int getColumnCount() {
-		return this$0.Infonames.length;
+		return owner.Infonames.length;
 	}
 
 	public int getRowCount() {
-		return this$0.Resdata.length;
+		return owner.Memberdata.length;
 	}
 
 	public Object getValueAt(int row, int col) {
-		return this$0.Resdata[row][col];
+		return owner.Memberdata[row][col];
 	}
 
 	public String getColumnName(int column) {
-		return this$0.Infonames[column];
+		return owner.Infonames[column];
 	}
 
 	public Class getColumnClass(int c) {
@@ -42,7 +42,7 @@ class JMiriZa$5 extends AbstractTableModel {
 	 * Stores without firing an event; the table does not repaint on this call alone.
 	 */
 	public void setValueAt(Object aValue, int row, int column) {
-		this$0.Resdata[row][column] = aValue;
+		owner.Memberdata[row][column] = aValue;
 	}
 
 }

@@ -5,28 +5,28 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Read-only model over CCdata, titled by CCnames; cells are never editable by the user.
  */
-class JMiriZa$4 extends AbstractTableModel {
+class ChannelTableModel extends AbstractTableModel {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$4(JMiriZa miriza) {
-		this$0 = miriza;
+	ChannelTableModel(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	public int getColumnCount() {
-		return this$0.CCnames.length;
+		return owner.CCnames.length;
 	}
 
 	public int getRowCount() {
-		return this$0.CCdata.length;
+		return owner.CCdata.length;
 	}
 
 	public Object getValueAt(int row, int col) {
-		return this$0.CCdata[row][col];
+		return owner.CCdata[row][col];
 	}
 
 	public String getColumnName(int column) {
-		return this$0.CCnames[column];
+		return owner.CCnames[column];
 	}
 
 	public Class getColumnClass(int c) {
@@ -41,7 +41,7 @@ class JMiriZa$4 extends AbstractTableModel {
 	public void setValueAt(Object aValue, int row, int column) {
 		// Unlike the other models this fires a cell update, so tables refresh after programmatic
 		// changes.
-		this$0.CCdata[row][column] = aValue;
+		owner.CCdata[row][column] = aValue;
 		fireTableCellUpdated(row, column);
 	}
 

@@ -3,30 +3,30 @@ package miriza;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Model over ResAttr titled by Attrnames, with every cell editable.
+ * Read-only model over Confdata using Infonames for column count and titles.
  */
-class JMiriZa$8 extends AbstractTableModel {
+class ConferenceInfoTableModel extends AbstractTableModel {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$8(JMiriZa miriza) {
-		this$0 = miriza;
+	ConferenceInfoTableModel(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	public int getColumnCount() {
-		return this$0.Attrnames.length;
+		return owner.Infonames.length;
 	}
 
 	public int getRowCount() {
-		return this$0.ResAttr.length;
+		return owner.Confdata.length;
 	}
 
 	public Object getValueAt(int row, int col) {
-		return this$0.ResAttr[row][col];
+		return owner.Confdata[row][col];
 	}
 
 	public String getColumnName(int column) {
-		return this$0.Attrnames[column];
+		return owner.Infonames[column];
 	}
 
 	public Class getColumnClass(int c) {
@@ -35,14 +35,14 @@ class JMiriZa$8 extends AbstractTableModel {
 	}
 
 	public boolean isCellEditable(int row, int col) {
-		return true;
+		return false;
 	}
 
 	/**
-	 * Edits go straight into ResAttr without firing a change event.
+	 * Stores without firing an event; the table does not repaint on this call alone.
 	 */
 	public void setValueAt(Object aValue, int row, int column) {
-		this$0.ResAttr[row][column] = aValue;
+		owner.Confdata[row][column] = aValue;
 	}
 
 }

@@ -5,12 +5,12 @@ import java.awt.Graphics2D;
 
 import javax.swing.JPanel;
 
-class JMiriZa$3 extends JPanel {
+class MemberTalkingPanel extends JPanel {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$3(JMiriZa miriza) {
-		this$0 = miriza;
+	MemberTalkingPanel(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	/**
@@ -19,7 +19,7 @@ class JMiriZa$3 extends JPanel {
 	public void paintComponent(Graphics g) {
 		Graphics2D g2d = (Graphics2D) g;
 		super.paintComponent(g);
-		g2d.drawImage(this$0.membertalking, 5, 5, 100, 100, this);
+		g2d.drawImage(owner.membertalking, 5, 5, 100, 100, this);
 	}
 
 }

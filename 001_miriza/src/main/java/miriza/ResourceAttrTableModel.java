@@ -3,30 +3,30 @@ package miriza;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Read-only model over Memberdata using Infonames for column count and titles.
+ * Model over ResAttr titled by Attrnames, with every cell editable.
  */
-class JMiriZa$7 extends AbstractTableModel {
+class ResourceAttrTableModel extends AbstractTableModel {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$7(JMiriZa miriza) {
-		this$0 = miriza;
+	ResourceAttrTableModel(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	public int getColumnCount() {
-		return this$0.Infonames.length;
+		return owner.Attrnames.length;
 	}
 
 	public int getRowCount() {
-		return this$0.Memberdata.length;
+		return owner.ResAttr.length;
 	}
 
 	public Object getValueAt(int row, int col) {
-		return this$0.Memberdata[row][col];
+		return owner.ResAttr[row][col];
 	}
 
 	public String getColumnName(int column) {
-		return this$0.Infonames[column];
+		return owner.Attrnames[column];
 	}
 
 	public Class getColumnClass(int c) {
@@ -35,14 +35,14 @@ class JMiriZa$7 extends AbstractTableModel {
 	}
 
 	public boolean isCellEditable(int row, int col) {
-		return false;
+		return true;
 	}
 
 	/**
-	 * Stores without firing an event; the table does not repaint on this call alone.
+	 * Edits go straight into ResAttr without firing a change event.
 	 */
 	public void setValueAt(Object aValue, int row, int column) {
-		this$0.Memberdata[row][column] = aValue;
+		owner.ResAttr[row][column] = aValue;
 	}
 
 }

@@ -5,28 +5,28 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Table model over MemberAttr with column titles from Attrnames; only column 1 is editable.
  */
-class JMiriZa$10 extends AbstractTableModel {
+class MemberAttrTableModel extends AbstractTableModel {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$10(JMiriZa miriza) {
-		this$0 = miriza;
+	MemberAttrTableModel(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	public int getColumnCount() {
-		return this$0.Attrnames.length;
+		return owner.Attrnames.length;
 	}
 
 	public int getRowCount() {
-		return this$0.MemberAttr.length;
+		return owner.MemberAttr.length;
 	}
 
 	public Object getValueAt(int row, int col) {
-		return this$0.MemberAttr[row][col];
+		return owner.MemberAttr[row][col];
 	}
 
 	public String getColumnName(int column) {
-		return this$0.Attrnames[column];
+		return owner.Attrnames[column];
 	}
 
 	public Class getColumnClass(int c) {
@@ -44,7 +44,7 @@ class JMiriZa$10 extends AbstractTableModel {
 
 	public void setValueAt(Object aValue, int row, int column) {
 		// Stores the edit without firing a change event, so views repaint only on their own.
-		this$0.MemberAttr[row][column] = aValue;
+		owner.MemberAttr[row][column] = aValue;
 	}
 
 }

@@ -5,12 +5,12 @@ import java.awt.Color;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class JMiriZa$14 extends DefaultTableCellRenderer {
+class GrayCenterRenderer extends DefaultTableCellRenderer {
 
-	private final JMiriZa this$0;
+	private final JMiriZa owner;
 
-	JMiriZa$14(JMiriZa miriza) {
-		this$0 = miriza;
+	GrayCenterRenderer(JMiriZa miriza) {
+		owner = miriza;
 	}
 
 	/**
