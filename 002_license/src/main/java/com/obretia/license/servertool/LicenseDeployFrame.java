@@ -377,15 +377,10 @@ public class LicenseDeployFrame extends JFrame
 	private int fetchServerStatus()
 	{
 		int status = 0;
-		String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
-			).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
-			).append( "\">\r\n" ).toString();
-		message = new StringBuffer().append( message ).append( "\t"
-			).append( ProtocolTags.PING ).append( "\r\n\t"
-			).append( ProtocolTags.PING_END ).append( "\r\n"
-			).toString();
-		message = new StringBuffer().append( message ).append(
-			ProtocolTags.END_MARKER ).append( "\r\n" ).toString();
+		String message = ProtocolTags.REQUEST_TAG + " " + ProtocolTags.ID_ATTR + "=\"" + status
+			+ "\">\r\n";
+		message = message + "\t" + ProtocolTags.PING + "\r\n\t" + ProtocolTags.PING_END + "\r\n";
+		message = message + ProtocolTags.END_MARKER + "\r\n";
 		BufferedWriter out;
 		BufferedReader in;
 		try
@@ -396,14 +391,11 @@ public class LicenseDeployFrame extends JFrame
 			out.write( message );
 			out.flush();
 			message = in.readLine();
-			message = new StringBuffer().append( message ).append( "\n"
-				).toString();
+			message = message + "\n";
 			while ( in.ready() )
 			{
-				message = new StringBuffer().append( message ).append(
-					in.readLine() ).toString();
-				message = new StringBuffer().append( message ).append( "\n"
-					).toString();
+				message = message + in.readLine();
+				message = message + "\n";
 			}
 			MessageParser parser = new MessageParser();
 			Message msg = parser.parse( message );

@@ -203,15 +203,10 @@ public class LicenseTreePanel extends JPanel
     private int queryServerStatus()
     {
         int status = 0;
-        String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
-            ).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
-            ).append( "\">\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.PING ).append( "\r\n\t"
-            ).append( ProtocolTags.PING_END ).append( "\r\n"
-            ).toString();
-        message = new StringBuffer().append( message ).append(
-            ProtocolTags.END_MARKER ).append( "\r\n" ).toString();
+        String message = ProtocolTags.REQUEST_TAG + " " + ProtocolTags.ID_ATTR + "=\"" + status
+            + "\">\r\n";
+        message = message + "\t" + ProtocolTags.PING + "\r\n\t" + ProtocolTags.PING_END + "\r\n";
+        message = message + ProtocolTags.END_MARKER + "\r\n";
         BufferedWriter out;
         BufferedReader in;
         try
@@ -222,16 +217,13 @@ public class LicenseTreePanel extends JPanel
             out.write( message );
             out.flush();
             message = in.readLine();
-            message = new StringBuffer().append( message ).append( "\n"
-                ).toString();
+            message = message + "\n";
             // ready() only reports data that is already buffered, so any reply lines that arrive
             // late are left on the socket for the next reader.
             while ( in.ready() )
             {
-                message = new StringBuffer().append( message ).append(
-                    in.readLine() ).toString();
-                message = new StringBuffer().append( message ).append( "\n"
-                    ).toString();
+                message = message + in.readLine();
+                message = message + "\n";
             }
             MessageParser parser = new MessageParser();
             Message msg = parser.parse( message );
@@ -260,15 +252,11 @@ public class LicenseTreePanel extends JPanel
     {
         Vector list = null;
         int status = 0;
-        String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
-            ).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
-            ).append( "\">\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.SESSION_INFO ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.SESSION_INFO_END ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append(
-            ProtocolTags.END_MARKER ).append( "\r\n" ).toString();
+        String message = ProtocolTags.REQUEST_TAG + " " + ProtocolTags.ID_ATTR + "=\"" + status
+            + "\">\r\n";
+        message = message + "\t" + ProtocolTags.SESSION_INFO + "\r\n";
+        message = message + "\t" + ProtocolTags.SESSION_INFO_END + "\r\n";
+        message = message + ProtocolTags.END_MARKER + "\r\n";
         BufferedWriter out;
         BufferedReader in;
         try
@@ -279,14 +267,11 @@ public class LicenseTreePanel extends JPanel
             out.write( message );
             out.flush();
             message = in.readLine();
-            message = new StringBuffer().append( message ).append( "\n"
-                ).toString();
+            message = message + "\n";
             while ( in.ready() )
             {
-                message = new StringBuffer().append( message ).append(
-                    in.readLine() ).toString();
-                message = new StringBuffer().append( message ).append( "\n"
-                    ).toString();
+                message = message + in.readLine();
+                message = message + "\n";
             }
             list = parseSessions( message );
         }
@@ -322,9 +307,8 @@ public class LicenseTreePanel extends JPanel
             token = st.nextToken();
             if ( token.equals( "<Session>" ) )
             {
-                String data = new String( "" );
-                data = new StringBuffer().append( data ).append( token
-                    ).append( "\r\n" ).toString();
+                String data = "";
+                data = data + token + "\r\n";
                 // A reply that opens a Session but never closes it runs out of tokens, and
                 // nextToken throws NoSuchElementException, which no caller here catches.
                 while ( !token.equals( "</Session>" ) )
@@ -332,8 +316,7 @@ public class LicenseTreePanel extends JPanel
                     token = st.nextToken();
                     // Each token is put on its own line, so whitespace inside values is lost
                     // before Session.parse sees it.
-                    data = new StringBuffer().append( data ).append( token
-                        ).append( "\r\n" ).toString();
+                    data = data + token + "\r\n";
                 }
                 Session session = new Session();
                 session.parse( data );
@@ -356,33 +339,20 @@ public class LicenseTreePanel extends JPanel
     {
         int status = 0;
         int available = 0;
-        String message = new StringBuffer().append( ProtocolTags.REQUEST_TAG ).append( " "
-            ).append( ProtocolTags.ID_ATTR ).append( "=\"" ).append( status
-            ).append( "\">\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.GET_AVAILABLE_UNITS ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.PRODUCT_TAG ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t\t"
-            ).append( product ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.PRODUCT_TAG_END ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.FEATURE_TAG ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t\t"
-            ).append( feature ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.FEATURE_TAG_END ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.VERSION_TAG ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t\t"
-            ).append( version ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t\t"
-            ).append( ProtocolTags.VERSION_TAG_END ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append( "\t"
-            ).append( ProtocolTags.GET_AVAILABLE_UNITS_END ).append( "\r\n" ).toString();
-        message = new StringBuffer().append( message ).append(
-            ProtocolTags.END_MARKER ).append( "\r\n" ).toString();
+        String message = ProtocolTags.REQUEST_TAG + " " + ProtocolTags.ID_ATTR + "=\"" + status
+            + "\">\r\n";
+        message = message + "\t" + ProtocolTags.GET_AVAILABLE_UNITS + "\r\n";
+        message = message + "\t\t" + ProtocolTags.PRODUCT_TAG + "\r\n";
+        message = message + "\t\t\t" + product + "\r\n";
+        message = message + "\t\t" + ProtocolTags.PRODUCT_TAG_END + "\r\n";
+        message = message + "\t\t" + ProtocolTags.FEATURE_TAG + "\r\n";
+        message = message + "\t\t\t" + feature + "\r\n";
+        message = message + "\t\t" + ProtocolTags.FEATURE_TAG_END + "\r\n";
+        message = message + "\t\t" + ProtocolTags.VERSION_TAG + "\r\n";
+        message = message + "\t\t\t" + version + "\r\n";
+        message = message + "\t\t" + ProtocolTags.VERSION_TAG_END + "\r\n";
+        message = message + "\t" + ProtocolTags.GET_AVAILABLE_UNITS_END + "\r\n";
+        message = message + ProtocolTags.END_MARKER + "\r\n";
         BufferedWriter out;
         BufferedReader in;
         try
@@ -393,14 +363,11 @@ public class LicenseTreePanel extends JPanel
             out.write( message );
             out.flush();
             message = in.readLine();
-            message = new StringBuffer().append( message ).append( "\n"
-                ).toString();
+            message = message + "\n";
             while ( in.ready() )
             {
-                message = new StringBuffer().append( message ).append(
-                    in.readLine() ).toString();
-                message = new StringBuffer().append( message ).append( "\n"
-                    ).toString();
+                message = message + in.readLine();
+                message = message + "\n";
             }
             MessageParser parser = new MessageParser();
             Message msg = parser.parse( message );

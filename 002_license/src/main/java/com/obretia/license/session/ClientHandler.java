@@ -22,8 +22,8 @@ public class ClientHandler implements java.lang.Runnable
     private Socket socket = null;
     private LicenseManager licenseManager = null;
 
-    String request = new String("");
-    String response = new String("");
+    String request = "";
+    String response = "";
 
     BufferedReader reader = null;
     BufferedWriter writer = null;
@@ -32,7 +32,7 @@ public class ClientHandler implements java.lang.Runnable
     /**
      * The last response that was sent to the client.
      */
-    String lastResponse = new String("");
+    String lastResponse = "";
 
     /**
      * Logger for logging messages.
@@ -175,7 +175,7 @@ public class ClientHandler implements java.lang.Runnable
             else if (message.getType().equals(ProtocolTags.PING))
             {
                 new PathHolder().initialize();
-                return new String("\r\n");
+                return "\r\n";
             }
             else
             {
@@ -203,7 +203,7 @@ public class ClientHandler implements java.lang.Runnable
         {
             if (PathHolder.isRequestLogging())
             {
-                String log = new String("");
+                String log = "";
                 log = log + "REQUEST sequence = " + message.getSequence() + " getAvailableUnits\r\n\t";
                 log = log + "Product :" + message.getProduct() + "\r\n\t";
                 log = log + "Feature : " + message.getFeature() + "\r\n\t";
@@ -228,7 +228,7 @@ public class ClientHandler implements java.lang.Runnable
         }
         if (PathHolder.isResponseLogging())
         {
-                String log = new String("");
+                String log = "";
                 log = log + "RESPONSE sequence = " + message.getSequence() + " getAvailableUnits\r\n\t";
                 log = log + "Number Units :" + number_units + "\r\n\t";
                 log = log + "Return code : " + returnCode + "\r\n";
@@ -250,7 +250,7 @@ public class ClientHandler implements java.lang.Runnable
      */
     private String beginSession(Message message)
     {
-        String log = new String("REQUEST sequence = " + message.getSequence() + " BeginSession\r\n");
+        String log = "REQUEST sequence = " + message.getSequence() + " BeginSession\r\n";
 
         SessionId sid = null;
         SessionId requestId = null;
@@ -272,7 +272,7 @@ public class ClientHandler implements java.lang.Runnable
             response_obj.setReturnCode(new Integer(errorCode));
             if (PathHolder.isResponseLogging())
             {
-                    String log2 = new String("");
+                    String log2 = "";
                     log2 = log2 + "RESPONSE sequence = " + message.getSequence() + "BeginSession\r\n\t";
                     log2 = log2 + "Return code : " + errorCode + "\r\n";
                     logger.info(log2);
@@ -309,7 +309,7 @@ public class ClientHandler implements java.lang.Runnable
             if (PathHolder.isResponseLogging())
             {
 
-                    String log2 = new String("");
+                    String log2 = "";
                     log2 = log2 + "RESPONSE sequence = " + message.getSequence() + "BeginSession\r\n\t";
                     log2 = log2 + "Return code : " + errorCode + "\r\n";
                     logger.info(log2);
@@ -331,7 +331,7 @@ public class ClientHandler implements java.lang.Runnable
         if (PathHolder.isRequestLogging())
         {
 
-            String log = new String("REQUEST sequence = " + message.getSequence() + " EndSession\r\n");
+            String log = "REQUEST sequence = " + message.getSequence() + " EndSession\r\n";
 
             logger.info(log);
 
@@ -354,7 +354,7 @@ public class ClientHandler implements java.lang.Runnable
         response_obj.setReturnCode(new Integer(errorCode));
         if (PathHolder.isResponseLogging())
         {
-                String log2 = new String("");
+                String log2 = "";
                 log2 = log2 + "RESPONSE sequence = " + message.getSequence() + " EndSession\r\n\t";
                 log2 = log2 + "Return code : " + errorCode + "\r\n";
                 logger.info(log2);
@@ -371,7 +371,7 @@ public class ClientHandler implements java.lang.Runnable
      **/
     private String requestLicense(Message message)
     {
-        String log = new String("REQUEST sequence = " + message.getSequence() + " RequestLicense\r\n\t");
+        String log = "REQUEST sequence = " + message.getSequence() + " RequestLicense\r\n\t";
 
         int errorCode = 0;
         LicenseEntry entry = null;
@@ -506,7 +506,7 @@ public class ClientHandler implements java.lang.Runnable
 
     private String releaseLicense(Message message)
     {
-         String log = new String("REQUEST sequence = " + message.getSequence() + " ReleaseLicense\r\n\t");
+         String log = "REQUEST sequence = " + message.getSequence() + " ReleaseLicense\r\n\t";
 
         int remaining = 0;
         int errorCode = 0;

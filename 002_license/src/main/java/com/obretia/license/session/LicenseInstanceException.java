@@ -2,7 +2,7 @@ package com.obretia.license.session;
 
 public class LicenseInstanceException extends RuntimeException
   {
-    protected String message = new String("The License Instance specified is not valid");
+    protected String message = "The License Instance specified is not valid";
     public String getMessage()
       {
         return this.message;

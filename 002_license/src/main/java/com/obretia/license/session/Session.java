@@ -164,7 +164,7 @@ public class Session implements java.io.Serializable
             else if (token.equals("<License>"))
             {
 
-                String license = new String("");
+                String license = "";
                 license += (token + "\r\n");
                 while (!token.equals("</License>"))
                 {
