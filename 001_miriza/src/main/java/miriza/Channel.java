@@ -103,66 +103,66 @@ public class Channel extends Thread implements CstChannel,
 		while( Fin == false){
 			try{
 				// The 30 second timeout lets the loop recheck Fin even when no event arrives.
-				retval=(int)JCta.jctaWaitEvent(cta_handles,cta_event,30000);
+				retval=JCta.jctaWaitEvent(cta_handles,cta_event,30000);
 				switch(cta_event.id){
-					case 1843207:	// call connected
+					case NCCEVN_CALL_CONNECTED:	// call connected
 						this.MiriZa.SetChannelState(this.line, "connected");
 						//----prompt welcome.pcm file-----------------
 						PromptFile(JCta, "prompt" + File.separator + "welcome.pcm");
 						this.MiriZa.SetChannelState(this.line, "Welcome");
 						break;
 
-					case 73792:		// digit received
+					case ADIEVN_DIGIT_BEGIN:		// digit received
 						//----get the digit from adimgr and transmit to conference
 						ctaDigit = new CTA_DIGIT();
-						retval=(int)jadiApi.jadiGetDigit(cta_handles,ctaDigit);
+						retval=jadiApi.jadiGetDigit(cta_handles,ctaDigit);
 						// The line goes in the size slot and the digit in the value slot; the
 						// conference thread reads them back the same way and masks the value to 8
 						// bits.
-						retval=(int)JCta.jctaQueueEvent(cnfctahd,CHANNEL_DIGIT_BEGIN,this.line,ctaDigit.Digit);
+						retval=JCta.jctaQueueEvent(cnfctahd,CHANNEL_DIGIT_BEGIN,this.line,ctaDigit.Digit);
 						this.MiriZa.SetChannelState(this.line, "Digit "+(char)ctaDigit.Digit);
 						break;
 
-					case 205057:	// prompt play done
+					case VCEEVN_PLAY_DONE:	// prompt play done
 						// The prompt handle opened by PromptFile is closed here, once playback
 						// ends.
 						retval=jvceApi.jvceClose(vce.VCEhandle);
 						if (retval != 0){/*VceClose*/ }
 						// This tells the conference thread that the prompt has finished on this
 						// line.
-						retval=(int)JCta.jctaQueueEvent(cnfctahd,CHANNEL_CNX,this.line,0);
+						retval=JCta.jctaQueueEvent(cnfctahd,CHANNEL_CNX,this.line,0);
 						this.MiriZa.SetChannelState(this.line, "Play done");
 						break;
 
-					case 1843214:	// incoming call
+					case NCCEVN_INCOMING_CALL:	// incoming call
 						jnccApi.jnccAnswerCall(cta_handles,1);
 						this.MiriZa.SetChannelState(this.line,"Incoming Call");
 						break;
 
-					case 1843219:	// placing call
+					case NCCEVN_PLACING_CALL:	// placing call
 						// Storing the call handle makes PlaceCall refuse a second call while this
 						// one exists.
-						cta_handles.callhd = (int)cta_event.objHd;
+						cta_handles.callhd = cta_event.objHd;
 						this.MiriZa.SetChannelState(this.line, "PlaceCall");
 						this.MiriZa.show_string("Channel:" + this.getName() +" / "+ this.activeCount() +"  NCCEVN_PLACING_CALL");
 						break;
 
-					case 1843224:
-						cta_handles.callhd = (int)cta_event.objHd;
+					case NCCEVN_SEIZURE_DETECTED:
+						cta_handles.callhd = cta_event.objHd;
 						break;
 
-					case 1843208:	// call disconnected
+					case NCCEVN_CALL_DISCONNECTED:	// call disconnected
 						retval=jnccApi.jnccReleaseCall(cta_handles);
 						this.MiriZa.SetChannelState(this.line,"Disconnected Call");
 						this.MiriZa.show_string("Channel:" + this.getName() +" / "+ this.activeCount() +"  NCCEVN_CALL_DISCONNECTED");
 						break;
 
-					case 1843221:	// call released
+					case NCCEVN_CALL_RELEASED:	// call released
 						// A callhd of 0 means no active call; PlaceCall relies on this value.
 						cta_handles.callhd = 0;
 						// DspStream is passed so that the conference thread can restore the line's
 						// switch connection while it disconnects the member.
-						retval=(int)JCta.jctaQueueEvent(cnfctahd,CHANNEL_DISCNX,this.line,this.DspStream);
+						retval=JCta.jctaQueueEvent(cnfctahd,CHANNEL_DISCNX,this.line,this.DspStream);
 						this.MiriZa.SetChannelState(this.line, "Wait");
 						this.MiriZa.show_string("Channel:" + this.getName() + " / " + this.activeCount() + "  NCCEVN_CALL_RELEASED");
 						break;
@@ -204,7 +204,7 @@ public class Channel extends Thread implements CstChannel,
 		int iRetCode=0;
 
 		//---Opens pcm file----
-		iRetCode = jvceApi.jvceOpenFile(cta_handles, filename, 3, 13, 257, vce);
+		iRetCode = jvceApi.jvceOpenFile(cta_handles, filename, VCE_FILETYPE_FLAT, VCE_ENCODE_PCM8M16, VCE_PLAY_ONLY, vce);
 		if (iRetCode == 0){
 			jvceApi.jvcePlayMessage(vce.VCEhandle, 0);
 		}

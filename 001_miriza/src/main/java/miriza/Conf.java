@@ -142,12 +142,12 @@ public class Conf extends Thread implements  CstChannel,
 						MiriZa.show_string("Conf: CHANNEL_DISCNX " + getName() + " / " + activeCount());
 					break;
 
-					case 1712131:	// active talkers list
+					case CNFEVN_ACTIVE_TALKERS_CHANGE:	// active talkers list
 					{
 						//----marks the lines of the members currently talking
 
 						MEMBER_LIST memberlist = new MEMBER_LIST();
-						int cnfhd = (int)cta_event.objHd;
+						int cnfhd = cta_event.objHd;
 						CNF_MEMBER_INFO cnf_member = new CNF_MEMBER_INFO();
 						int cnfInfo;
 						// There is one flag per line, and the array is handed to SetChannelsActive

@@ -298,7 +298,7 @@ public class JCreateConference extends JDialog implements JCtaDef,JCnfDef  {
     }
 
     // Enable each capability label (and its option) according to the board's capability bits.
-    if( (infos.capabilities & 0x1) == 0x1){
+    if( (infos.capabilities & CNF_RESCAP_ECHO_CANCELER) == CNF_RESCAP_ECHO_CANCELER){
       JLabelCNF_RESCAP_ECHO_CANCELER.setEnabled(true);
       JCNF_NO_ECHO_CANCEL.setEnabled(true);
     }else{
@@ -309,32 +309,32 @@ public class JCreateConference extends JDialog implements JCtaDef,JCnfDef  {
     JCNF_NO_ECHO_CANCEL.updateUI();
 
     // Bits 0x80, 0x100, 0x1000 and 0x2000 only grey or enable labels; no option depends on them.
-    if( (infos.capabilities & 0x80) == 0x80){
+    if( (infos.capabilities & CNF_RESCAP_EC_10_MS_WINDOW) == CNF_RESCAP_EC_10_MS_WINDOW){
       JLabelCNF_RESCAP_EC_10_MS_WINDOW.setEnabled(true);
     }else{
       JLabelCNF_RESCAP_EC_10_MS_WINDOW.setEnabled(false);
     }
     JLabelCNF_RESCAP_EC_10_MS_WINDOW.updateUI();
     
-    if( (infos.capabilities & 0x100) == 0x100){
+    if( (infos.capabilities & CNF_RESCAP_EC_20_MS_WINDOW) == CNF_RESCAP_EC_20_MS_WINDOW){
       JLabelCNF_RESCAP_EC_20_MS_WINDOW.setEnabled(true);
     }else{
       JLabelCNF_RESCAP_EC_20_MS_WINDOW.setEnabled(false);
     }
     JLabelCNF_RESCAP_EC_20_MS_WINDOW.updateUI();
-    if( (infos.capabilities & 0x1000) == 0x1000){
+    if( (infos.capabilities & CNF_RESCAP_EC_100_MS_CV) == CNF_RESCAP_EC_100_MS_CV){
       JLabelCNF_RESCAP_EC_100_MS_CV.setEnabled(true);
     }else{
       JLabelCNF_RESCAP_EC_100_MS_CV.setEnabled(false);
     }
     JLabelCNF_RESCAP_EC_100_MS_CV.updateUI();
-    if( (infos.capabilities & 0x2000) == 0x2000){
+    if( (infos.capabilities & CNF_RESCAP_EC_200_MS_CV) == CNF_RESCAP_EC_200_MS_CV){
       JLabelCNF_RESCAP_EC_200_MS_CV.setEnabled(true);
     }else{
       JLabelCNF_RESCAP_EC_200_MS_CV.setEnabled(false);
     }
     JLabelCNF_RESCAP_EC_200_MS_CV.updateUI();
-    if( (infos.capabilities & 0x2) == 0x2){
+    if( (infos.capabilities & CNF_RESCAP_COACHING) == CNF_RESCAP_COACHING){
       JLabelCNF_RESCAP_COACHING.setEnabled(true);
       JCNF_NO_COACHING.setEnabled(true);
       // Remembered so getModeCoaching can report coaching as unavailable when the board lacks it,
@@ -347,7 +347,7 @@ public class JCreateConference extends JDialog implements JCtaDef,JCnfDef  {
     }
     JLabelCNF_RESCAP_COACHING.updateUI();
     JCNF_NO_COACHING.updateUI();
-    if( (infos.capabilities & 0x4) == 0x4){
+    if( (infos.capabilities & CNF_RESCAP_DTMF_CLAMPING) == CNF_RESCAP_DTMF_CLAMPING){
       JLabelCNF_RESCAP_DTMF_CLAMPING.setEnabled(true);
       JCNF_NO_DTMF_CLAMPING.setEnabled(true);
     }else{
@@ -356,7 +356,7 @@ public class JCreateConference extends JDialog implements JCtaDef,JCnfDef  {
     }
     JLabelCNF_RESCAP_DTMF_CLAMPING.updateUI();
     JCNF_NO_DTMF_CLAMPING.updateUI();
-    if( (infos.capabilities & 0x8) == 0x8){
+    if( (infos.capabilities & CNF_RESCAP_TONE_CLAMPING) == CNF_RESCAP_TONE_CLAMPING){
       JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(true);
       JCNF_NO_TONE_CLAMPING.setEnabled(true);
     }else{
@@ -366,19 +366,19 @@ public class JCreateConference extends JDialog implements JCtaDef,JCnfDef  {
     JLabelCNF_RESCAP_TONE_CLAMPING.updateUI();
     JCNF_NO_TONE_CLAMPING.updateUI();
 
-    if( (infos.capabilities & 0x10) == 0x10){
+    if( (infos.capabilities & CNF_RESCAP_AUTO_GAIN_CONTROL) == CNF_RESCAP_AUTO_GAIN_CONTROL){
       JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(true);
     }else{
       JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(false);
     }
     JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.updateUI();
-    if( (infos.capabilities & 0x20) == 0x20){
+    if( (infos.capabilities & CNF_RESCAP_TALKER_PRIVILEGE) == CNF_RESCAP_TALKER_PRIVILEGE){
       JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(true);
     }else{
       JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(false);
     }
     JLabelCNF_RESCAP_TALKER_PRIVILEGE.updateUI();
-    if( (infos.capabilities & 0x40) == 0x40){
+    if( (infos.capabilities & CNF_RESCAP_ACTIVE_TALKER) == CNF_RESCAP_ACTIVE_TALKER){
       JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(true);
     }else{
       JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(false);
@@ -401,13 +401,13 @@ public class JCreateConference extends JDialog implements JCtaDef,JCnfDef  {
       // OR.
       flags = 0;
       if(JCNF_NO_ECHO_CANCEL.isSelected())
- 	flags+=1;
+ 	flags+=CNF_NO_ECHO_CANCEL;
       if(JCNF_NO_DTMF_CLAMPING.isSelected())
-	flags+=4;
+	flags+=CNF_NO_DTMF_CLAMPING;
       if(JCNF_NO_TONE_CLAMPING.isSelected())
-	flags+=8;
+	flags+=CNF_NO_TONE_CLAMPING;
       if(JCNF_NO_COACHING.isSelected())
-	flags+=2;
+	flags+=CNF_NO_COACHING;
 
       application_string = Japplication_string.getText();
       // An empty field keeps the earlier allocated_members value, which is 0 the first time.

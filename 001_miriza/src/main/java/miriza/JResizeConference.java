@@ -295,24 +295,24 @@ class SymAction implements ActionListener
 			// The application string comes from the caller, not from the conference info.
 			Japplication_string.setText(app_str);
 			// Capability bits: 1 echo canceler, 2 coaching, 4 DTMF clamping, 8 tone clamping
-			if ((Conf_info.capabilities & 1) == 1)
+			if ((Conf_info.capabilities & CNF_RESCAP_ECHO_CANCELER) == CNF_RESCAP_ECHO_CANCELER)
 				JLabelCNF_RESCAP_ECHO_CANCELER.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_ECHO_CANCELER.setEnabled(false);
 			// After setEnabled, the label's UI delegate is reinstalled so the greyed or enabled
 			// state shows.
 			JLabelCNF_RESCAP_ECHO_CANCELER.updateUI();
-			if ((Conf_info.capabilities & 2) == 2)
+			if ((Conf_info.capabilities & CNF_RESCAP_COACHING) == CNF_RESCAP_COACHING)
 				JLabelCNF_RESCAP_COACHING.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_COACHING.setEnabled(false);
 			JLabelCNF_RESCAP_COACHING.updateUI();
-			if ((Conf_info.capabilities & 4) == 4)
+			if ((Conf_info.capabilities & CNF_RESCAP_DTMF_CLAMPING) == CNF_RESCAP_DTMF_CLAMPING)
 				JLabelCNF_RESCAP_DTMF_CLAMPING.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_DTMF_CLAMPING.setEnabled(false);
 			JLabelCNF_RESCAP_DTMF_CLAMPING.updateUI();
-			if ((Conf_info.capabilities & 8) == 8)
+			if ((Conf_info.capabilities & CNF_RESCAP_TONE_CLAMPING) == CNF_RESCAP_TONE_CLAMPING)
 				JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(false);
@@ -373,11 +373,11 @@ class SymAction implements ActionListener
 		}
 		// Resize action: 2 resize, 1 increase, 0 reduce
 		if (JCNF_RESIZE_ALLOCATED.isSelected())
-			action = 2;
+			action = CNF_RESIZE_ALLOCATED;
 		else if (JCNF_INCREASE_ALLOCATED.isSelected())
-			action = 1;
+			action = CNF_INCREASE_ALLOCATED;
 		else if (JCNF_REDUCE_ALLOCATED.isSelected())
-			action = 0;
+			action = CNF_REDUCE_ALLOCATED;
 		else
 		{
 			System.out.println("Error resizing");
