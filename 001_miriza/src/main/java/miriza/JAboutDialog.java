@@ -35,8 +35,7 @@ public class JAboutDialog extends JDialog
     JOK.setActionCommand("OK");
     JOK.setMnemonic((int)'O');
     getContentPane().add(JOK, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(21,12,12,12), 33, -1));
-    SymAction lSymAction = new SymAction();
-    JOK.addActionListener(lSymAction);
+    JOK.addActionListener(new SymAction());
   }
 
   //{{DECLARE_CONTROLS

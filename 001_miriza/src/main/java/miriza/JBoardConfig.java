@@ -97,7 +97,7 @@ public class JBoardConfig extends JDialog
 
   public JBoardConfig(JFrame parent)
   {
-    this((Frame)parent, true);
+    this(parent, true);
   }
 
   public JBoardConfig(String title)

@@ -70,8 +70,8 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                     }
                 }
             }
-            // Mode byte 0 sets; getListenersList reads with mode 1.
-            if ( Conf.JCnf.jcnfSetCoaching( node.Resid, node.Mbid, ( byte ) 0, memberList ) != 0 ) {
+            // Sets with CNF_COACHING_SILENT; getListenersList reads with CNF_COACHING_HEAR.
+            if ( Conf.JCnf.jcnfSetCoaching( node.Resid, node.Mbid, ( byte ) CNF_COACHING_SILENT, memberList ) != 0 ) {
                 MiriZa.show_string( "Failed setCoaching" );
             }
         }
@@ -81,13 +81,13 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
         }
 
                 public Vector getListenersList() {
-            Vector vector = new Vector();
+            Vector listeners = new Vector();
             MEMBER_LIST memberList = new MEMBER_LIST();
-            int mode = 1;
+            int mode = CNF_COACHING_HEAR;
             // With zero or one member nobody can listen, so an empty list is returned without
             // querying the conference.
             if ( lignes.size() <= 1 ) {
-                return vector;
+                return listeners;
             }
             if ( ModeCoaching ) {
                 try {
@@ -103,7 +103,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                                 int id = member.getId();
                                 for ( int j = 0; j < memberList.nummemberids; j++ ) {
                                     if ( id == memberList.memberidlist[j] ) {
-                                        vector.add( member );
+                                        listeners.add( member );
                                         // Forces the inner loop to end once a match is found, so
                                         // each member is added at most once.
                                         j = memberList.nummemberids;
@@ -121,11 +121,11 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                 for ( int k = 0; k < lignes.size(); k++ ) {
                     Member other = ( Member )lignes.get( k );
                     if ( other != this ) {
-                        vector.add( other );
+                        listeners.add( other );
                     }
                 }
             }
-            return vector;
+            return listeners;
         }
 
                 public String toString() {
@@ -178,11 +178,10 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
         rbred = redIcon;
         setLayout( new BorderLayout() );
         JScrollPane scrollPane = new JScrollPane( coachingPanel );
-        coachingPanel.setLayout( new BoxLayout( coachingPanel, 1 ) );
+        coachingPanel.setLayout( new BoxLayout( coachingPanel, BoxLayout.Y_AXIS ) );
         coachingPanel.setBorder( BorderFactory.createTitledBorder( "Coaching" ) );
-        new Boolean( true );
-        shapesPanel.setBorder( BorderFactory.createTitledBorder( new StringBuffer().append( "Activity - Conference " ).append( cnf.toString() ).toString() ) );
-        splitPane = new JSplitPane( 1, scrollPane, shapesPanel );
+        shapesPanel.setBorder( BorderFactory.createTitledBorder( "Activity - Conference " + cnf.toString() ) );
+        splitPane = new JSplitPane( JSplitPane.HORIZONTAL_SPLIT, scrollPane, shapesPanel );
         splitPane.setOneTouchExpandable( true );
         splitPane.setDividerLocation( 300 );
         add( splitPane, "Center" );
@@ -192,8 +191,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
         public synchronized void addMember( CnfMutableTreeNode cnfNode ) {
         // The name is a 1-based position at insertion time; it is not renumbered after removals,
         // so two members can share it. It is shown only while node is null.
-        int i = lignes.size() + 1;
-        Member membre = new Member( Integer.toString( i ) );
+        Member membre = new Member( Integer.toString( lignes.size() + 1 ) );
         lignes.add( membre );
         membre.node = cnfNode;
         drawCoaching();
@@ -203,7 +201,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
         public synchronized void removeMember( CnfMutableTreeNode cnfNode ) {
         for ( int i = 0; i < lignes.size(); i++ ) {
             if ( ( ( Member )lignes.get( i ) ).node == cnfNode ) {
-                lignes.remove( ( Member )lignes.get( i ) );
+                lignes.remove( lignes.get( i ) );
                 // Stops after the first match; a node added twice leaves its other entries.
                 i = lignes.size();
             }
@@ -212,11 +210,11 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
         updateUI();
     }
 
-        public synchronized void setActive( CnfMutableTreeNode cnfNode, int i ) {
+        public synchronized void setActive( CnfMutableTreeNode cnfNode, int active ) {
         for ( int k = 0; k < lignes.size(); k++ ) {
             if ( ( ( Member )lignes.get( k ) ).node == cnfNode ) {
                 // 1 means talking; any other value means silent.
-                if ( i == 1 ) {
+                if ( active == 1 ) {
                     ( ( Member )lignes.get( k ) ).is_talking = new Boolean( true );
                 }
                 else {
@@ -234,12 +232,12 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
         // The whole grid is rebuilt from lignes on every add or remove, not patched.
         coachingPanel.removeAll();
         JPanel headerPanel = new JPanel();
-        headerPanel.setLayout( new BoxLayout( headerPanel, 0 ) );
+        headerPanel.setLayout( new BoxLayout( headerPanel, BoxLayout.X_AXIS ) );
         JPanel titlePanel = new JPanel();
-        titlePanel.setLayout( new BoxLayout( titlePanel, 0 ) );
+        titlePanel.setLayout( new BoxLayout( titlePanel, BoxLayout.X_AXIS ) );
         titlePanel.setAlignmentX( 0F );
         JLabel titleLabel = new JLabel();
-        titleLabel.setFont( new Font( "SansSerif", 1, 8 ) );
+        titleLabel.setFont( new Font( "SansSerif", Font.BOLD, 8 ) );
         if ( ModeCoaching ) {
             titleLabel.setText( " Talk to ->" );
             titlePanel.add( titleLabel );
@@ -260,11 +258,11 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                 namePanel.setMinimumSize( dimensionMbr );
                 namePanel.setMaximumSize( dimensionMbr );
                 namePanel.setPreferredSize( dimensionMbr );
-                namePanel.setLayout( new BoxLayout( namePanel, 0 ) );
+                namePanel.setLayout( new BoxLayout( namePanel, BoxLayout.X_AXIS ) );
                 namePanel.setAlignmentY( 0.5F );
                 namePanel.setAlignmentX( 0.5F );
                 String s = ( ( Member )lignes.get( i ) ).toString();
-                nameLabel.setText( new StringBuffer().append( "<html><b><font color=white size=-2>" ).append( s ).append( "</font></b>" ).toString() );
+                nameLabel.setText( "<html><b><font color=white size=-2>" + s + "</font></b>" );
                 namePanel.add( nameLabel );
                 headerPanel.add( namePanel );
             }
@@ -274,7 +272,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
             for ( int j = 0; j < lignes.size(); j++ ) {
                 JPanel rowPanel = new JPanel();
                 JPanel rowNamePanel = new JPanel();
-                rowPanel.setLayout( new BoxLayout( rowPanel, 0 ) );
+                rowPanel.setLayout( new BoxLayout( rowPanel, BoxLayout.X_AXIS ) );
                 rowPanel.setAlignmentY( 0.5F );
                 rowPanel.setAlignmentX( 0.5F );
                 int colorStep = 0;
@@ -289,7 +287,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                 rowNamePanel.setMaximumSize( dimensionMbr );
                 rowNamePanel.setPreferredSize( dimensionMbr );
                 String rowName = ( ( Member )lignes.get( j ) ).toString();
-                rowNameLabel.setText( new StringBuffer().append( "<html><b><font color=white size=-2>" ).append( rowName ).append( "</font></b>" ).toString() );
+                rowNameLabel.setText( "<html><b><font color=white size=-2>" + rowName + "</font></b>" );
                 rowPanel.add( rowNamePanel );
                 rowNamePanel.add( rowNameLabel );
                 // Listeners are read from the conference before this row's buttons are rebuilt, so
@@ -298,7 +296,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                 ( ( Member )lignes.get( j ) ).cnfRadioButtons = new Vector();
                 for ( int k = 0; k < lignes.size(); k++ ) {
                     JPanel cellPanel = new JPanel();
-                    cellPanel.setLayout( new BoxLayout( cellPanel, 1 ) );
+                    cellPanel.setLayout( new BoxLayout( cellPanel, BoxLayout.Y_AXIS ) );
                     cellPanel.setAlignmentY( 0.5F );
                     cellPanel.setAlignmentX( 0.5F );
                     cellPanel.setBorder( BorderFactory.createLineBorder( Color.white ) );
@@ -315,7 +313,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                         ( ( Member )lignes.get( j ) ).cnfRadioButtons.add( radiobutton );
                         // A selected button shows the red icon and means the member in that column
                         // is not a listener; setCoaching sends the ids of the selected columns.
-                        if ( listeners.contains( ( Member )lignes.get( k ) ) ) {
+                        if ( listeners.contains( lignes.get( k ) ) ) {
                             radiobutton.setSelected( false );
                         }
                         else {
@@ -413,7 +411,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
             maxCharHeight = 15;
             bg = Color.white;
             fg = Color.blue;
-            cancelled = -1;
+            dashToggle = -1;
             setPreferredSize( new Dimension( 150, 100 ) );
             setMinimumSize( new Dimension( 150, 100 ) );
             setBackground( bg );
@@ -423,8 +421,8 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 
         public void paintComponent( Graphics g )
         {
-            int i = 25;
-                int cpt = 0;
+            int iconSize = 25;
+                int colorStep = 0;
             Graphics2D graphics2d = ( Graphics2D )g;
             // The Graphics is kept on the viewer so the line drawing below can reach it; it is
             // only valid during this paint call.
@@ -443,10 +441,10 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                     viewer.gridWidth = Math.min( viewer.currentWidth / ( viewer.lignes.size() - 1 ), 30 );
                     // Icon size is the column width less 5, capped at 30; with 20 px columns it is
                     // 15. It can go zero or negative if the panel is very narrow.
-                    i = Math.min( viewer.currentWidth / ( viewer.lignes.size() - 1 ) - 5, 30 );
+                    iconSize = Math.min( viewer.currentWidth / ( viewer.lignes.size() - 1 ) - 5, 30 );
                     // Green step per member: with 4 members -255/3 = -85, so green runs 255, 170,
                     // 85, 0 and stays inside 0..255. With one member it stays 0.
-                    cpt = -255 / ( viewer.lignes.size() - 1 );
+                    colorStep = -255 / ( viewer.lignes.size() - 1 );
                 }
                 // The drawing area is split into quarters; speakers sit at the top and their
                 // mirrored circles start at 3/4 of the height.
@@ -459,63 +457,63 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                 for( int speaker = 0; speaker < viewer.lignes.size(); speaker++ )
                 {
                     Member membre = ( Member )viewer.lignes.get( speaker );
-                    graphics2d.setPaint( new Color( 55, 255 + cpt * speaker, 180 ) );
-                    g.fillOval( x, y + i - 1, i, i );
-                    g.fillOval( x, y + 3 * viewer.gridHeight, i, i );
+                    graphics2d.setPaint( new Color( 55, 255 + colorStep * speaker, 180 ) );
+                    g.fillOval( x, y + iconSize - 1, iconSize, iconSize );
+                    g.fillOval( x, y + 3 * viewer.gridHeight, iconSize, iconSize );
                     graphics2d.setPaint( Color.black );
-                    g.drawString( membre.toString(), x, y + i / 2 + i );
-                    graphics2d.setPaint( new Color( 55, 255 + cpt * speaker, 180 ) );
+                    g.drawString( membre.toString(), x, y + iconSize / 2 + iconSize );
+                    graphics2d.setPaint( new Color( 55, 255 + colorStep * speaker, 180 ) );
                     // Only talking members get lines to their listeners; silent ones show the mute
                     // image.
                     if( membre.is_talking.booleanValue() )
                     {
                         try
                         {
-                            graphics2d.drawImage( viewer.membertalking, x, y, i, i, this );
+                            graphics2d.drawImage( viewer.membertalking, x, y, iconSize, iconSize, this );
                             Vector listeners = membre.getListenersList();
                             // getListenersList never returns null; this check never fails.
                             if( listeners != null )
                             {
                                 for( int listener = 0; listener < viewer.lignes.size(); listener++ )
                                 {
-                                    graphics2d.setPaint( new Color( 55, 255 + cpt * speaker, 180 ) );
-                                    if( listeners.contains( ( Member )viewer.lignes.get( listener ) ) )
+                                    graphics2d.setPaint( new Color( 55, 255 + colorStep * speaker, 180 ) );
+                                    if( listeners.contains( viewer.lignes.get( listener ) ) )
                                     {
                                         float dash [] =
                                         {
                                             3F
                                         };
                                         // alternate the dash phase on each repaint to animate the line
-                                        if( cancelled > 0 )
+                                        if( dashToggle > 0 )
                                         {
                                             graphics2d.setStroke( new BasicStroke( 3F, 0, 0, 10F, dash, 0.0F ) );
                                             // Each line runs from just under the speaker's upper
                                             // circle and name (column speaker) to the centre of
                                             // the listener's lower circle (column listener), both
-                                            // offset by half the icon size i.
-                                            viewer.gg.draw( new Line2D.Double( viewer.firstX + speaker * viewer.gridWidth + i / 2, ( y + i / 2 + i ) - 1, viewer.firstX + listener * viewer.gridWidth + i / 2, y + 3 * viewer.gridHeight + i / 2 ) );
+                                            // offset by half of iconSize.
+                                            viewer.gg.draw( new Line2D.Double( viewer.firstX + speaker * viewer.gridWidth + iconSize / 2, ( y + iconSize / 2 + iconSize ) - 1, viewer.firstX + listener * viewer.gridWidth + iconSize / 2, y + 3 * viewer.gridHeight + iconSize / 2 ) );
                                             viewer.gg.setPaint( Color.white );
                                             graphics2d.setStroke( new BasicStroke( 3F, 0, 0, 10F, dash, 3F ) );
-                                            viewer.gg.draw( new Line2D.Double( viewer.firstX + speaker * viewer.gridWidth + i / 2, ( y + i / 2 + i ) - 1, viewer.firstX + listener * viewer.gridWidth + i / 2, y + 3 * viewer.gridHeight + i / 2 ) );
+                                            viewer.gg.draw( new Line2D.Double( viewer.firstX + speaker * viewer.gridWidth + iconSize / 2, ( y + iconSize / 2 + iconSize ) - 1, viewer.firstX + listener * viewer.gridWidth + iconSize / 2, y + 3 * viewer.gridHeight + iconSize / 2 ) );
                                         }
                                         else
                                         {
                                             graphics2d.setStroke( new BasicStroke( 3F, 0, 0, 10F, dash, 3F ) );
-                                            viewer.gg.draw( new Line2D.Double( viewer.firstX + speaker * viewer.gridWidth + i / 2, ( y + i / 2 + i ) - 1, viewer.firstX + listener * viewer.gridWidth + i / 2, y + 3 * viewer.gridHeight + i / 2 ) );
+                                            viewer.gg.draw( new Line2D.Double( viewer.firstX + speaker * viewer.gridWidth + iconSize / 2, ( y + iconSize / 2 + iconSize ) - 1, viewer.firstX + listener * viewer.gridWidth + iconSize / 2, y + 3 * viewer.gridHeight + iconSize / 2 ) );
                                             viewer.gg.setPaint( Color.white );
                                             graphics2d.setStroke( new BasicStroke( 3F, 0, 0, 10F, dash, 0.0F ) );
-                                            viewer.gg.draw( new Line2D.Double( viewer.firstX + speaker * viewer.gridWidth + i / 2, ( y + i / 2 + i ) - 1, viewer.firstX + listener * viewer.gridWidth + i / 2, y + 3 * viewer.gridHeight + i / 2 ) );
+                                            viewer.gg.draw( new Line2D.Double( viewer.firstX + speaker * viewer.gridWidth + iconSize / 2, ( y + iconSize / 2 + iconSize ) - 1, viewer.firstX + listener * viewer.gridWidth + iconSize / 2, y + 3 * viewer.gridHeight + iconSize / 2 ) );
                                         }
                                     }
                                 }
 
                             }
                         }
-                        catch(Throwable t){ System.out.println(new StringBuffer().append("Error sur:").append(membre.node).toString());}
+                        catch(Throwable t){ System.out.println("Error sur:" + membre.node);}
                     }
                     else
                     {
-                        graphics2d.drawImage( viewer.membermute, x, y, i, i, this );
+                        graphics2d.drawImage( viewer.membermute, x, y, iconSize, iconSize, this );
                     }
                     // Circles and lines use the same column spacing, so line ends line up with the
                     // circles.
@@ -525,7 +523,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
                 // Flipping the sign each paint swaps which dash phase gets the colour, so
                 // successive repaints make the lines look like they move. It starts at -1, so the
                 // first paint takes the else branch.
-                cancelled = -1 * cancelled;
+                dashToggle = -1 * dashToggle;
                 graphics2d.setPaint( Color.black );
                 float solidDash [] =
                 {
@@ -540,7 +538,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
         final int maxCharHeight;
         final Color bg;
         final Color fg;
-        int cancelled;
+        int dashToggle;
         private final JCnfViewer viewer;
 
     }

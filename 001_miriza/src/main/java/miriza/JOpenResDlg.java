@@ -112,8 +112,7 @@ public class JOpenResDlg extends JDialog  implements JCtaDef,JCnfDef{
 
 		SymAction lSymAction = new SymAction();
 		JCancel.addActionListener(lSymAction);
-		SymListSelection lSymListSelection = new SymListSelection();
-		JList1.addListSelectionListener(lSymListSelection);
+		JList1.addListSelectionListener(new SymListSelection());
 		// Must follow adding JList1 to the content pane; the viewport takes the list over as its
 		// view.
 		JScrollPane1.getViewport().setView(JList1);
@@ -272,14 +271,14 @@ public class JOpenResDlg extends JDialog  implements JCtaDef,JCnfDef{
 		// below are skipped, and the fields are cleared as for a failed query.
 		int resid = h.Resid;
 
-		CNF_RESOURCE_INFO dd = new CNF_RESOURCE_INFO();
+		CNF_RESOURCE_INFO resourceInfo = new CNF_RESOURCE_INFO();
 
-		int res = (res1 != 0) ? res1 : resourceMgr.JCnf.jcnfGetResourceInfo(resid, dd);
+		int res = (res1 != 0) ? res1 : resourceMgr.JCnf.jcnfGetResourceInfo(resid, resourceInfo);
 		if( res == 0)
 		{
-			JTextBoard.setText(String.valueOf(dd.board));
-			JTextBoardtype.setText(String.valueOf(dd.boardtype));
-			JTextmax_members.setText(String.valueOf(dd.max_members));
+			JTextBoard.setText(String.valueOf(resourceInfo.board));
+			JTextBoardtype.setText(String.valueOf(resourceInfo.boardtype));
+			JTextmax_members.setText(String.valueOf(resourceInfo.max_members));
 
 	    }
   		else
@@ -287,100 +286,100 @@ public class JOpenResDlg extends JDialog  implements JCtaDef,JCnfDef{
   			JTextBoard.setText("");
   			JTextBoardtype.setText("");
   			JTextmax_members.setText("");
-  			// Clearing the mask disables every capability label below, so a failed info query
+  			// Clearing the capabilities disables every capability label below, so a failed info query
   			// never leaves the previous resource's flags showing.
-  			dd.capabilities = 0;
+  			resourceInfo.capabilities = 0;
   		}
 
 		// Each capability label is enabled when its bit is set in the resource capabilities
-		int tempECH0 = 0;
+		int mask = 0;
 
 	  // Bit 0x1 drives the echo-canceler label; the other labels below test 0x80, 0x100, 0x1000,
 	  // 0x2000, 0x2, 0x4, 0x8, 0x10, 0x20 and 0x40 in turn. A value of 0x81 enables only the
 	  // echo-canceler and 10 ms window labels.
-	  tempECH0=dd.capabilities & 0x1;
+	  mask=resourceInfo.capabilities & CNF_RESCAP_ECHO_CANCELER;
 
-		if(tempECH0 == 0x1)
+		if(mask == CNF_RESCAP_ECHO_CANCELER)
 			 JLabelCNF_RESCAP_ECHO_CANCELER.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_ECHO_CANCELER.setEnabled(false);
 		JLabelCNF_RESCAP_ECHO_CANCELER.updateUI();
 
-		tempECH0=dd.capabilities & 0x80;
+		mask=resourceInfo.capabilities & CNF_RESCAP_EC_10_MS_WINDOW;
 
-		if(tempECH0 == 0x80)
+		if(mask == CNF_RESCAP_EC_10_MS_WINDOW)
 			 JLabelCNF_RESCAP_EC_10_MS_WINDOW.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_EC_10_MS_WINDOW.setEnabled(false);
 		JLabelCNF_RESCAP_EC_10_MS_WINDOW.updateUI();
 
-		tempECH0=dd.capabilities & 0x100;
+		mask=resourceInfo.capabilities & CNF_RESCAP_EC_20_MS_WINDOW;
 
-		if(tempECH0 == 0x100)
+		if(mask == CNF_RESCAP_EC_20_MS_WINDOW)
 			 JLabelCNF_RESCAP_EC_20_MS_WINDOW.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_EC_20_MS_WINDOW.setEnabled(false);
 		JLabelCNF_RESCAP_EC_20_MS_WINDOW.updateUI();
 
-		tempECH0=dd.capabilities & 0x1000;
+		mask=resourceInfo.capabilities & CNF_RESCAP_EC_100_MS_CV;
 
-		if(tempECH0 == 0x1000)
+		if(mask == CNF_RESCAP_EC_100_MS_CV)
 			 JLabelCNF_RESCAP_EC_100_MS_CV.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_EC_100_MS_CV.setEnabled(false);
 		JLabelCNF_RESCAP_EC_100_MS_CV.updateUI();
 
-		tempECH0=dd.capabilities & 0x2000;
+		mask=resourceInfo.capabilities & CNF_RESCAP_EC_200_MS_CV;
 
-		if(tempECH0 == 0x2000)
+		if(mask == CNF_RESCAP_EC_200_MS_CV)
 			 JLabelCNF_RESCAP_EC_200_MS_CV.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_EC_200_MS_CV.setEnabled(false);
 		JLabelCNF_RESCAP_EC_200_MS_CV.updateUI();
 
-		tempECH0=dd.capabilities & 0x2;
+		mask=resourceInfo.capabilities & CNF_RESCAP_COACHING;
 
-		if(tempECH0 == 0x2)
+		if(mask == CNF_RESCAP_COACHING)
 			 JLabelCNF_RESCAP_COACHING.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_COACHING.setEnabled(false);
 		JLabelCNF_RESCAP_COACHING.updateUI();
 
-		tempECH0=dd.capabilities & 0x4;
+		mask=resourceInfo.capabilities & CNF_RESCAP_DTMF_CLAMPING;
 
-		if(tempECH0 == 0x4)
+		if(mask == CNF_RESCAP_DTMF_CLAMPING)
 			 JLabelCNF_RESCAP_DTMF_CLAMPING.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_DTMF_CLAMPING.setEnabled(false);
 		JLabelCNF_RESCAP_DTMF_CLAMPING.updateUI();
 
-		tempECH0=dd.capabilities & 0x8;
+		mask=resourceInfo.capabilities & CNF_RESCAP_TONE_CLAMPING;
 
-		if(tempECH0 == 0x8)
+		if(mask == CNF_RESCAP_TONE_CLAMPING)
 			 JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(false);
 		JLabelCNF_RESCAP_TONE_CLAMPING.updateUI();
 
-		tempECH0=dd.capabilities & 0x10;
+		mask=resourceInfo.capabilities & CNF_RESCAP_AUTO_GAIN_CONTROL;
 
-		if(tempECH0 == 0x10)
+		if(mask == CNF_RESCAP_AUTO_GAIN_CONTROL)
 			 JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(false);
 		JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.updateUI();
 
-		tempECH0=dd.capabilities & 0x20;
+		mask=resourceInfo.capabilities & CNF_RESCAP_TALKER_PRIVILEGE;
 
-		if(tempECH0 == 0x20)
+		if(mask == CNF_RESCAP_TALKER_PRIVILEGE)
 			 JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(false);
 		JLabelCNF_RESCAP_TALKER_PRIVILEGE.updateUI();
 
-		tempECH0=dd.capabilities & 0x40;
+		mask=resourceInfo.capabilities & CNF_RESCAP_ACTIVE_TALKER;
 
-		if(tempECH0 == 0x40)
+		if(mask == CNF_RESCAP_ACTIVE_TALKER)
 			 JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(true);
 		else
 			 JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(false);
@@ -409,9 +408,7 @@ public class JOpenResDlg extends JDialog  implements JCtaDef,JCnfDef{
 		int res1= resourceMgr.JCnf.jcnfOpenResource(resourceMgr.cta_handles,h,SelectedRes);
  		if( res1 ==0)
  		{
- 			int tempResid= h.Resid;
-
-			res1= resourceMgr.JCnf.jcnfCloseResource(resourceMgr.cta_handles,tempResid);
+			res1= resourceMgr.JCnf.jcnfCloseResource(resourceMgr.cta_handles,h.Resid);
  			if( res1 !=0)
  			     System.out.println("1 close dlg open res failed");
  		 	jOpenRes_actionPerformed_Interaction1(event);
