@@ -44,7 +44,6 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.SoftBevelBorder;
-import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -173,21 +172,21 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 			});
 			
 			ImageDemo = new ImageIcon(
-					new StringBuffer().append("images").append(File.separator).append("MiriZa.gif").toString());
+					"images" + File.separator + "MiriZa.gif");
 			membertalking =
 					DemoImages.getImage(
-							new StringBuffer().append("images").append(File.separator).append("member_talking.gif").toString(),
+							"images" + File.separator + "member_talking.gif",
 							this);
 			membermute =
 					DemoImages.getImage(
-							new StringBuffer().append("images").append(File.separator).append("member_mute.gif").toString(),
+							"images" + File.separator + "member_mute.gif",
 							this);
 			rbred =
 					new ImageIcon(
-							new StringBuffer().append("images").append(File.separator).append("rbred.gif").toString());
+							"images" + File.separator + "rbred.gif");
 			rbgreen =
 					new ImageIcon(
-							new StringBuffer().append("images").append(File.separator).append("rbgreen.gif").toString());
+							"images" + File.separator + "rbgreen.gif");
 			// ImageDemo must be loaded before this line. The tree renderer also uses it as the
 			// root icon.
 			super.setIconImage(ImageDemo.getImage());
@@ -199,17 +198,17 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 			mainSplitPane.setDividerLocation(350);
 			setMainPanel();
 			setActivityPanel();
-			JPanel tmp1 = new JPanel();
-			tmp1.setLayout(new BoxLayout(tmp1, BoxLayout.X_AXIS));
-			tmp1.setAlignmentX(1.0f);
+			JPanel exitButtonPanel = new JPanel();
+			exitButtonPanel.setLayout(new BoxLayout(exitButtonPanel, BoxLayout.X_AXIS));
+			exitButtonPanel.setAlignmentX(1.0f);
 			Buttonleave.setPreferredSize(new Dimension(125, 25));
 			Buttonleave.setMinimumSize(new Dimension(125, 25));
 			Buttonleave.setMaximumSize(new Dimension(125, 25));
-			tmp1.add(Box.createRigidArea(new Dimension(0, 10)));
-			tmp1.add(Box.createHorizontalGlue());
-			tmp1.add(Buttonleave);
-			tmp1.add(Box.createRigidArea(new Dimension(10, 10)));
-			getContentPane().add(tmp1, BorderLayout.SOUTH);
+			exitButtonPanel.add(Box.createRigidArea(new Dimension(0, 10)));
+			exitButtonPanel.add(Box.createHorizontalGlue());
+			exitButtonPanel.add(Buttonleave);
+			exitButtonPanel.add(Box.createRigidArea(new Dimension(10, 10)));
+			getContentPane().add(exitButtonPanel, BorderLayout.SOUTH);
 			setTitle("JMiriZa");
 			// Closing the window does nothing by itself. SymWindow routes the close to
 			// exitApplication, which asks for confirmation and stops the threads.
@@ -220,8 +219,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 			getContentPane().setBackground(new Color(204, 204, 204));
 			setSize(858, 650);
 			setVisible(false);
-			SymWindow aSymWindow = new SymWindow(this);
-			this.addWindowListener(aSymWindow);
+			this.addWindowListener(new SymWindow(this));
 			Buttonleave.addActionListener(lSymAction);
 			// configure must run before StartChannels, because it sets nbLines, TrunkBoard and
 			// Protocol, which the channel creation loop uses.
@@ -258,7 +256,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 		// Create a Panel to draw a message into the splash screen
 		membertalking =
 				DemoImages.getImage(
-						new StringBuffer().append("images").append(File.separator).append("member_talking.gif").toString(),
+						"images" + File.separator + "member_talking.gif",
 						this);
 		splashLabel = new JLabel("Demo java");
 		JPanel splashPanel = new JPanel() {
@@ -276,7 +274,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 		splashScreen = new JWindow();
 		membertalking =
 				DemoImages.getImage(
-						new StringBuffer().append("images").append(File.separator).append("member_talking.gif").toString(),
+						"images" + File.separator + "member_talking.gif",
 						this);
 		splashScreen.getContentPane().setLayout(new BorderLayout());
 		splashScreen.getContentPane().add(splashLabel, BorderLayout.WEST);
@@ -543,33 +541,33 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 	Conf.start();
 
 	// member attribute ids, in the order of the MemberAttr table rows
-	MemberAttrib[0] =131073;
-	MemberAttrib[1] =131074;
-	MemberAttrib[2] =131075;
-	MemberAttrib[3] =131088;
-	MemberAttrib[4] =131089;
-	MemberAttrib[5] =131090;
-	MemberAttrib[6] =131104;
-	MemberAttrib[7] =131105;
-	MemberAttrib[8] =131106;
-	MemberAttrib[9] =131120;
-	MemberAttrib[10] =131121;	
-	MemberAttrib[11] =131136;
-	MemberAttrib[12] =131137;
-	MemberAttrib[13] =131138;
-	MemberAttrib[14] =131139;
-	MemberAttrib[15] =131140;
-	MemberAttrib[16] =131141;
-  	MemberAttrib[17] =131152;
-	MemberAttrib[18] =131153;
-   	MemberAttrib[19] =131168;
+	MemberAttrib[0] =MEMBER_ATTR_EC_ENABLE;
+	MemberAttrib[1] =MEMBER_ATTR_EC_GAIN;
+	MemberAttrib[2] =MEMBER_ATTR_EC_PREDELAY;
+	MemberAttrib[3] =MEMBER_ATTR_INPUT_AGC_ENABLE;
+	MemberAttrib[4] =MEMBER_ATTR_INPUT_AGC_TARGETAMPL;
+	MemberAttrib[5] =MEMBER_ATTR_INPUT_AGC_SILENCEAMPL;
+	MemberAttrib[6] =MEMBER_ATTR_OUTPUT_AGC_ENABLE;
+	MemberAttrib[7] =MEMBER_ATTR_OUTPUT_AGC_TARGETAMPL;
+	MemberAttrib[8] =MEMBER_ATTR_OUTPUT_AGC_SILENCEAMPL;
+	MemberAttrib[9] =MEMBER_ATTR_INPUT_GAIN;
+	MemberAttrib[10] =MEMBER_ATTR_OUTPUT_GAIN;	
+	MemberAttrib[11] =MEMBER_ATTR_TALKER_ENABLE;
+	MemberAttrib[12] =MEMBER_ATTR_LISTENER_ENABLE;
+	MemberAttrib[13] =MEMBER_ATTR_TALKER_PRIVILEGE;
+	MemberAttrib[14] =MEMBER_ATTR_DTMF_CLAMPING_ENABLE;
+	MemberAttrib[15] =MEMBER_ATTR_TONE_CLAMPING_ENABLE;
+	MemberAttrib[16] =MEMBER_ATTR_SELF_ECHO_ENABLE;
+  	MemberAttrib[17] =MEMBER_ATTR_INPUT_G711_LAW;
+	MemberAttrib[18] =MEMBER_ATTR_OUTPUT_G711_LAW;
+   	MemberAttrib[19] =MEMBER_ATTR_DTMF_CLAMPING_DELAYLINE;
 
 
 	// conference attribute ids, in the order of the ConfAttr table rows
-	ConfAttrib[0] =65537;
-	ConfAttrib[1] =65538;
-	ConfAttrib[2] =65539;
-	ConfAttrib[3] =65540;
+	ConfAttrib[0] =CONF_ATTR_NUM_LOUDEST_SPEAKERS;
+	ConfAttrib[1] =CONF_ATTR_EVENT_MASK;
+	ConfAttrib[2] =CONF_ATTR_ACTIVE_TALKERS;
+	ConfAttrib[3] =CONF_ATTR_ACTIVE_TALKERS_TIMER;
 
 
 	  // One table row per line, with the columns Channel, State and Link. Each row starts as
@@ -640,7 +638,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 			  int nbChd = node_sel.getChildCount();
 		  	  CnfMutableTreeNode newnode = new CnfMutableTreeNode(cnf_handles.Resid, 0, 0);
 		 	  newnode.isRes = true;
-			  newnode.setUserObject(new StringBuffer().append("Res").append(res).toString());
+			  newnode.setUserObject("Res" + res);
 			  newnode.setString(Integer.toString(selectedIndex));
 			  stringTreeModel1.insertNodeInto(newnode,node_sel,nbChd);
 			  TreePath tp_add = new TreePath(stringTreeModel1.getPathToRoot(newnode));
@@ -732,7 +730,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
         if ((tp_sel!=null)&&(tp_sel.getLastPathComponent()!=null)&&(tp_sel.getPathCount()==2)) {
 		  CnfMutableTreeNode node_sel = (CnfMutableTreeNode) tp_sel.getLastPathComponent();
 		  Conf.JCnf.jcnfCloseResourceLight(Conf.cta_handles,node_sel.Resid);
-		  stringTreeModel1.removeNodeFromParent((MutableTreeNode) node_sel);
+		  stringTreeModel1.removeNodeFromParent(node_sel);
 		  SelectParent(tp_sel, 1);
         }
 	  }
@@ -749,7 +747,6 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
    */
   void ButtonCreateConference_actionPerformed(java.awt.event.ActionEvent event) 
       {
-	selectedRes.getChildCount();
 	StringContent s = new StringContent(0);
 	CnfMutableTreeNode newnode = new CnfMutableTreeNode(selectedRes.Resid, 0, 0);
 	newnode.isCnf = true;
@@ -801,7 +798,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
         	// Closing a remembered conference frees its slot for the next one created.
         	if (node_sel == Conf1) { Conf1 = null; CountConf--; }
         	else if (node_sel == Conf2) { Conf2 = null; CountConf--; }
-  			stringTreeModel1.removeNodeFromParent((MutableTreeNode) node_sel);
+  			stringTreeModel1.removeNodeFromParent(node_sel);
 			SelectParent(tp_sel, 2);
 				   
 		}
@@ -876,7 +873,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 				  		newnode.isMbr = true;
 						if(nameString==null) {
 							newnode.setUserObject(new Integer(cnf_handles.Memberid));
-							newnode.setString(new StringBuffer().append("Mbr ").append(cnf_handles.Memberid&0x2FF).toString());
+							newnode.setString("Mbr " + (cnf_handles.Memberid&0x2FF));
 						}
 						else {
 							newnode.setUserObject(nameString);
@@ -888,7 +885,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 				  		// set the talker enable attribute of the new member to 1
 				  		Conf.JCnf.jcnfSetMemberAttribute(node_sel.Resid,
 				  										cnf_handles.Memberid,
-				  										131136,
+				  										MEMBER_ATTR_TALKER_ENABLE,
 								 						1);
 				  		// GUI joins are stored under line -1, so a later GUI join overwrites that
 				  		// entry.
@@ -927,7 +924,7 @@ synchronized void ButtonLeaveConference_actionPerformed(java.awt.event.ActionEve
 		  			cv.removeMember(c_node);
 		  				  		
 					        
-	    		stringTreeModel1.removeNodeFromParent((MutableTreeNode) node_sel);
+	    		stringTreeModel1.removeNodeFromParent(node_sel);
 		SelectParent(tp_sel, 3);
 			}
 		}
@@ -990,13 +987,13 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
    * written into newnode.
    */
   boolean ButtonCreateConference_actionPerformed_Interaction1(
-      java.awt.event.ActionEvent event, CnfMutableTreeNode newnode, Conf dcpoCnfAgent, StringContent s){
+      java.awt.event.ActionEvent event, CnfMutableTreeNode newnode, Conf cnfAgent, StringContent s){
     boolean bOK = false;
 
 		try {
 			JCreateConference cnfcrtDlg = new JCreateConference(this);
 			cnfcrtDlg.setModal(true);
-			cnfcrtDlg.SetDlg(dcpoCnfAgent, selectedRes.Resid, getSize(),
+			cnfcrtDlg.SetDlg(cnfAgent, selectedRes.Resid, getSize(),
 					getLocation());
 			cnfcrtDlg.show();
 			if (!cnfcrtDlg.cancel) {
@@ -1013,22 +1010,22 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
 				newnode.modeCoaching = cnfcrtDlg.getModeCoaching();
 
 				cnf_handles.Resid = selectedRes.Resid;
-				if (dcpoCnfAgent.JCnf.jcnfCreateConference(cnf_handles,
+				if (cnfAgent.JCnf.jcnfCreateConference(cnf_handles,
 						cnf_parms) == 0) {
 					newnode.Confid = cnf_handles.Confid;
 
 					// add bit 1 to the conference event mask
-					CONFERENCE_ATTRIBUTE dcpiAttr = 
+					CONFERENCE_ATTRIBUTE eventMaskAttr = 
 								new CONFERENCE_ATTRIBUTE();
 					// Reads the current event mask first so the OR below keeps every bit already
 					// set. A mask of 0x4 becomes 0x5.
-					dcpoCnfAgent.JCnf.jcnfGetConferenceAttribute(
+					cnfAgent.JCnf.jcnfGetConferenceAttribute(
 							selectedRes.Resid, cnf_handles.Confid,	
-							65538, dcpiAttr);	
+							CONF_ATTR_EVENT_MASK, eventMaskAttr);	
 
-					dcpoCnfAgent.JCnf.jcnfSetConferenceAttribute(
+					cnfAgent.JCnf.jcnfSetConferenceAttribute(
 							selectedRes.Resid, cnf_handles.Confid,
-							65538, dcpiAttr.value|1)
+							CONF_ATTR_EVENT_MASK, eventMaskAttr.value|CNF_EVNMSK_ACTIVE_TALKERS_CHANGE)
 							;			  			
 					bOK = true;
 				} else
@@ -1045,13 +1042,13 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
    * the result.
    */
   boolean ButtonResizeConference_actionPerformed_Interaction1(
-      java.awt.event.ActionEvent event, int Resid, int Confid, Conf dcpoCnfAgent, String ConfName)
+      java.awt.event.ActionEvent event, int Resid, int Confid, Conf cnfAgent, String ConfName)
   		{
 	  boolean bOK=false;
 		try {
 			JResizeConference cnfrsDlg=new JResizeConference();
 			cnfrsDlg.setModal(true);
-			cnfrsDlg.SetDlg(Resid, Confid,dcpoCnfAgent,ConfName,getSize(),getLocation());
+			cnfrsDlg.SetDlg(Resid, Confid,cnfAgent,ConfName,getSize(),getLocation());
 			cnfrsDlg.show();
 			if(cnfrsDlg.bCancel) return bOK;
 			if(Conf.JCnf.jcnfResizeConference(Resid, Confid, cnfrsDlg.action, cnfrsDlg.number) != 0)
@@ -1066,13 +1063,12 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
    * Exceptions are swallowed and count as cancel.
    */
   boolean ButtonJoinConference_actionPerformed_Interaction1(
-      java.awt.event.ActionEvent event,CnfMutableTreeNode newnode, Conf dcpoCnfAgent, StringContent s) {
+      java.awt.event.ActionEvent event,CnfMutableTreeNode newnode, Conf cnfAgent, StringContent s) {
     boolean bOK = false;
-	int res = 0;
     try {
       JJoinConference cnfjoinDlg = new JJoinConference();
       cnfjoinDlg.setModal(true);
-      cnfjoinDlg.SetDlg(newnode.Resid, newnode.Confid, dcpoCnfAgent, newnode.s,
+      cnfjoinDlg.SetDlg(newnode.Resid, newnode.Confid, cnfAgent, newnode.s,
           getSize(), getLocation());
       cnfjoinDlg.show();
       if (!cnfjoinDlg.bCancel) {
@@ -1379,17 +1375,17 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
       super();
       this.owner = owner;
       icoResOpen = new ImageIcon(
-          new StringBuffer().append("images").append(File.separator).append("IcoResOpen.gif").toString());
+          "images" + File.separator + "IcoResOpen.gif");
       icoResClosed = new ImageIcon(
-          new StringBuffer().append("images").append(File.separator).append("IcoResClosed.gif").toString());
+          "images" + File.separator + "IcoResClosed.gif");
       icoCnfOpen = new ImageIcon(
-          new StringBuffer().append("images").append(File.separator).append("IcoCnfOpen.gif").toString());
+          "images" + File.separator + "IcoCnfOpen.gif");
       icoCnfClosed = new ImageIcon(
-          new StringBuffer().append("images").append(File.separator).append("IcoCnfClosed.gif").toString());
+          "images" + File.separator + "IcoCnfClosed.gif");
       icoMbrOpen = new ImageIcon(
-          new StringBuffer().append("images").append(File.separator).append("IcoMbrOpen.gif").toString());
+          "images" + File.separator + "IcoMbrOpen.gif");
       icoMbrClosed = new ImageIcon(
-          new StringBuffer().append("images").append(File.separator).append("IcoMbrClosed.gif").toString());
+          "images" + File.separator + "IcoMbrClosed.gif");
     }
 
     /**
@@ -1458,10 +1454,10 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
   	// On the event thread: the channel threads log here too, and their own text changes could
   	// deadlock with its painting.
   	javax.swing.SwingUtilities.invokeLater(() -> {
-    textDebug.append(new StringBuffer().append("--").append(System
+    textDebug.append("--" + (System
         .currentTimeMillis()
-        - initTime).append("--").append("->").append(
-        s).append("\n").toString());
+        - initTime) + "--" + "->" +
+        s + "\n");
     textDebug.selectAll();
     textDebug.requestFocus();
   	});
@@ -1474,31 +1470,28 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
   {
  	int nSel;
  	if(str!=null) {
- 	String s=new String(str);
+ 	String s=str;
 	    show_string(s);
 	    if (application_type == 1)
 	    { //conference agent
 	      nSel = JOptionPane.showConfirmDialog (
-	  		this, new StringBuffer()
-	            .append("The following error occured while acceding a cta function:\n")
-	            .append(s).append("\n").append("Do you want to stop the conference thread?")
-	            .toString(),"Conference - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+	  		this, "The following error occured while acceding a cta function:\n"
+	            + s + "\n" + "Do you want to stop the conference thread?"
+	            ,"Conference - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 	    }
 	    else if (application_type == 2)
 	    { //channel agent
 	      	nSel = JOptionPane.showConfirmDialog (
-	  				this, new StringBuffer()
-	           			.append("The following error occured on a channel while acceding a cta function:\n")
-	           			.append(s).append("\n").append("Do you want to stop the channel?")
-	           			.toString(),new StringBuffer().append("Channel").append(line).append(" - Error").toString(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+	  				this, "The following error occured on a channel while acceding a cta function:\n"
+	           			+ s + "\n" + "Do you want to stop the channel?"
+	           			,"Channel" + line + " - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 	    }
 	    else
 	    {
 	      nSel = JOptionPane.showConfirmDialog (
-	  		this, new StringBuffer()
-	            .append("The following error occured while acceding a cta function:\n")
-	            .append(s).append("\n").append("Do you want to stop the application?")
-	            .toString(),"JMiriZa - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+	  		this, "The following error occured while acceding a cta function:\n"
+	            + s + "\n" + "Do you want to stop the application?"
+	            ,"JMiriZa - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 	    }
 	    if (nSel == JOptionPane.YES_OPTION)
 	      Fatal_Error = true;
@@ -1634,21 +1627,19 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
   }
 
   private void setActionPanelTrunk() {
-  	JPanel p1 = new JPanel();
+  	JPanel callPanel = new JPanel();
   	panelAction.add(panelActionTrunk);
-  	panelActionTrunk.add(p1);
-  	p1.setLayout(new BoxLayout(p1, BoxLayout.X_AXIS));
-  	p1.setAlignmentX(0f);
-  	p1.add(panelActionCall);
+  	panelActionTrunk.add(callPanel);
+  	callPanel.setLayout(new BoxLayout(callPanel, BoxLayout.X_AXIS));
+  	callPanel.setAlignmentX(0f);
+  	callPanel.add(panelActionCall);
   	panelActionTrunk.add(panelActionCnx);
-  	p1.add(new JLabel(" Call address"));
-  	p1.add(editCallNumber);
+  	callPanel.add(new JLabel(" Call address"));
+  	callPanel.add(editCallNumber);
   	panelActionTrunk.setLayout(new BoxLayout(panelActionTrunk, BoxLayout.X_AXIS));
   	panelActionTrunk.setAlignmentX(0f);
-  	TitledBorder TitledBorderOptions;
-  	TitledBorderOptions =
-        BorderFactory.createTitledBorder("Channel");
-  	panelActionTrunk.setBorder(TitledBorderOptions);
+  	panelActionTrunk.setBorder(
+        BorderFactory.createTitledBorder("Channel"));
   	panelActionCall.setLayout(new BoxLayout(panelActionCall, BoxLayout.Y_AXIS));
   	panelActionCall.setAlignmentY(0f);
   	editCallNumber.setPreferredSize(new Dimension(100, 24));
@@ -1828,7 +1819,7 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
    */
   DefaultTableCellRenderer grayRenderer = new DefaultTableCellRenderer() {
     public void setValue(Object v) {
-      String s = new String(v.toString());
+      String s = v.toString();
       if (s.compareTo("true") != 0) {
         if (s.compareTo("false") != 0) {
           setText(v.toString());
@@ -1878,9 +1869,7 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
   private void setDisplayPanel() {
     panelDisplay.setLayout(new BoxLayout(panelDisplay, BoxLayout.X_AXIS));
     panelDisplayTrunk.setLayout(new BorderLayout(10, 10));
-    TitledBorder TitledBorderTrunks;
-    TitledBorderTrunks = BorderFactory.createTitledBorder("Trunk");
-    panelDisplayTrunk.setBorder(TitledBorderTrunks);
+    panelDisplayTrunk.setBorder(BorderFactory.createTitledBorder("Trunk"));
     
     JCC.setSelectionMode(
         ListSelectionModel.SINGLE_SELECTION);
@@ -1906,9 +1895,7 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
     panelDisplayTree.setLayout(new BorderLayout(10, 10));
     panelDisplayTree.setMinimumSize(new Dimension(200, 200));
     panelDisplayTree.setPreferredSize(new Dimension(200, 400));
-    TitledBorder TitledBorderLCI;
-    TitledBorderLCI = BorderFactory.createTitledBorder("Opened objects");
-    panelDisplayTree.setBorder(TitledBorderLCI);
+    panelDisplayTree.setBorder(BorderFactory.createTitledBorder("Opened objects"));
     JTree1.setModel(stringTreeModel1);
     JTree1.setCellRenderer(new MyRenderer(this));
     JTree1.setShowsRootHandles(false);
@@ -1917,9 +1904,7 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
     panelDisplay.add(panelDisplayTree);
     panelDisplayTree.add(scrollPaneTree);
     panelDisplayInfo.setLayout(cardLayout);
-    TitledBorder TitledBorderInfo;
-    TitledBorderInfo = BorderFactory.createTitledBorder("Attributes");
-    panelDisplayInfo.setBorder(TitledBorderInfo);
+    panelDisplayInfo.setBorder(BorderFactory.createTitledBorder("Attributes"));
     panelDisplayInfoRes.setLayout(new BoxLayout(panelDisplayInfoRes,
         BoxLayout.Y_AXIS));
     panelDisplayInfoCnf.setLayout(new BoxLayout(panelDisplayInfoCnf,
@@ -2009,14 +1994,14 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
   /**
    * Callers must enable the right buttons again afterwards.
    */
-  private synchronized void setButtonsEnabled(boolean bBool) {
-    ButtonOpenResource.setEnabled(bBool);
-    ButtonCloseResource.setEnabled(bBool);
-    ButtonCreateConference.setEnabled(bBool);
-    ButtonCloseConference.setEnabled(bBool);
-    ButtonResizeConference.setEnabled(bBool);
-    ButtonJoinConference.setEnabled(bBool);
-    ButtonLeaveConference.setEnabled(bBool);
+  private synchronized void setButtonsEnabled(boolean enabled) {
+    ButtonOpenResource.setEnabled(enabled);
+    ButtonCloseResource.setEnabled(enabled);
+    ButtonCreateConference.setEnabled(enabled);
+    ButtonCloseConference.setEnabled(enabled);
+    ButtonResizeConference.setEnabled(enabled);
+    ButtonJoinConference.setEnabled(enabled);
+    ButtonLeaveConference.setEnabled(enabled);
   }
 
   private synchronized void setActionSelectionEmpty() {
@@ -2054,18 +2039,18 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
   	// Each capability bit is tested into its row of Resdata. Bit 0x1 goes to row 6, bits 0x80,
   	// 0x100, 0x1000 and 0x2000 go to rows 7 to 10, and bits 0x2 to 0x40 go to rows 11 to 16.
   	// Capabilities of 0x81 set rows 6 and 7 to true.
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x1)==1)),6,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_ECHO_CANCELER)==CNF_RESCAP_ECHO_CANCELER)),6,1);
 
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x80)==0x80)),7,1);
-	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x100)==0x100)),8,1);
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x1000)==0x1000)),9,1);
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x2000)==0x2000)),10,1);
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x2)==0x2)),11,1);
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x4)==0x4)),12,1);
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x8)==0x8)),13,1);
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x10)==0x10)),14,1);
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x20)==0x20)),15,1);
-  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&0x40)==0x40)),16,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_EC_10_MS_WINDOW)==CNF_RESCAP_EC_10_MS_WINDOW)),7,1);
+	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_EC_20_MS_WINDOW)==CNF_RESCAP_EC_20_MS_WINDOW)),8,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_EC_100_MS_CV)==CNF_RESCAP_EC_100_MS_CV)),9,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_EC_200_MS_CV)==CNF_RESCAP_EC_200_MS_CV)),10,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_COACHING)==CNF_RESCAP_COACHING)),11,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_DTMF_CLAMPING)==CNF_RESCAP_DTMF_CLAMPING)),12,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_TONE_CLAMPING)==CNF_RESCAP_TONE_CLAMPING)),13,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_AUTO_GAIN_CONTROL)==CNF_RESCAP_AUTO_GAIN_CONTROL)),14,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_TALKER_PRIVILEGE)==CNF_RESCAP_TALKER_PRIVILEGE)),15,1);
+  	tableInfoRes.setValueAt(new Boolean(((resource_info.capabilities&CNF_RESCAP_ACTIVE_TALKER)==CNF_RESCAP_ACTIVE_TALKER)),16,1);
   	tableInfoRes.updateUI();
     cardLayout.show(panelDisplayInfo, "Res");
 	tabbedPane.setSelectedIndex(0);
@@ -2081,13 +2066,13 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
   try{
   	 // Ids 65537 to 65540 fill attribute rows 0 to 3. A failed read leaves the old value in that
   	 // row.
-  	 if(Conf.JCnf.jcnfGetConferenceAttribute( selectedCnf.Resid, selectedCnf.Confid,65537,ca)==0)
+  	 if(Conf.JCnf.jcnfGetConferenceAttribute( selectedCnf.Resid, selectedCnf.Confid,CONF_ATTR_NUM_LOUDEST_SPEAKERS,ca)==0)
 	 tableAttrCnf.setValueAt(new Integer(ca.value),0,1);
-  	 if(Conf.JCnf.jcnfGetConferenceAttribute( selectedCnf.Resid, selectedCnf.Confid,65538,ca)==0)
+  	 if(Conf.JCnf.jcnfGetConferenceAttribute( selectedCnf.Resid, selectedCnf.Confid,CONF_ATTR_EVENT_MASK,ca)==0)
 	 tableAttrCnf.setValueAt(new Integer(ca.value),1,1);
-  	 if(Conf.JCnf.jcnfGetConferenceAttribute( selectedCnf.Resid, selectedCnf.Confid,65539,ca)==0)
+  	 if(Conf.JCnf.jcnfGetConferenceAttribute( selectedCnf.Resid, selectedCnf.Confid,CONF_ATTR_ACTIVE_TALKERS,ca)==0)
 	 tableAttrCnf.setValueAt(new Integer(ca.value),2,1);
-  	 if(Conf.JCnf.jcnfGetConferenceAttribute( selectedCnf.Resid, selectedCnf.Confid,65540,ca)==0)
+  	 if(Conf.JCnf.jcnfGetConferenceAttribute( selectedCnf.Resid, selectedCnf.Confid,CONF_ATTR_ACTIVE_TALKERS_TIMER,ca)==0)
 	 tableAttrCnf.setValueAt(new Integer(ca.value),3,1);
 	 CNF_CONFERENCE_INFO info = new CNF_CONFERENCE_INFO();
     	if(Conf.JCnf.jcnfGetConferenceInfo(selectedCnf.Resid,selectedCnf.Confid,info)==0) {		
@@ -2097,17 +2082,17 @@ synchronized void SelectParent(TreePath tp_sel, int Size) {
 	}
   	// Uses the same bit order as the resource table, shifted to rows 4 to 14 because Confdata has
   	// fewer rows before the separator.
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x1)==1)),4,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x80)==0x80)),5,1);
-	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x100)==0x100)),6,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x1000)==0x1000)),7,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x2000)==0x2000)),8,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x2)==0x2)),9,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x4)==0x4)),10,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x8)==0x8)),11,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x10)==0x10)),12,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x20)==0x20)),13,1);
-  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&0x40)==0x40)),14,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_ECHO_CANCELER)==CNF_RESCAP_ECHO_CANCELER)),4,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_EC_10_MS_WINDOW)==CNF_RESCAP_EC_10_MS_WINDOW)),5,1);
+	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_EC_20_MS_WINDOW)==CNF_RESCAP_EC_20_MS_WINDOW)),6,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_EC_100_MS_CV)==CNF_RESCAP_EC_100_MS_CV)),7,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_EC_200_MS_CV)==CNF_RESCAP_EC_200_MS_CV)),8,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_COACHING)==CNF_RESCAP_COACHING)),9,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_DTMF_CLAMPING)==CNF_RESCAP_DTMF_CLAMPING)),10,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_TONE_CLAMPING)==CNF_RESCAP_TONE_CLAMPING)),11,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_AUTO_GAIN_CONTROL)==CNF_RESCAP_AUTO_GAIN_CONTROL)),12,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_TALKER_PRIVILEGE)==CNF_RESCAP_TALKER_PRIVILEGE)),13,1);
+  	tableInfoCnf.setValueAt(new Boolean(((info.capabilities&CNF_RESCAP_ACTIVE_TALKER)==CNF_RESCAP_ACTIVE_TALKER)),14,1);
  
  	this.tableInfoCnf.updateUI();
   	this.tableAttrCnf.updateUI();
