@@ -43,7 +43,7 @@ public class Channel extends Thread implements CstChannel,
 	public JMiriZa MiriZa;				// Link to the parent (JMiriZa)
 	private boolean bInit=false;			// True when channel is initialized
 	//-------------------------------------------------------------------------
-	public String[] ChannelMgrList={"ADIMGR","VCEMGR"};	// Services list
+	public String[] ChannelMgrList={"ADIMGR","VCEMGR"};	// Managers list
 	public String[] ChannelMgrOpenServiceList={"ADIMGR","ADIMGR","VCEMGR"};
 	public String[] ChannelSrvList={"ADI","NCC","VCE"};	// Srv Name Open/Close
 	public JCtaDef.CTA_HANDLES cta_handles = new JCtaDef.CTA_HANDLES();

@@ -80,8 +80,8 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
 	 * StartChannels. Every loop over Chn stops at nbLines, so nbLines must never exceed 512.
 	 */
 	public Channel[] Chn = new Channel[512];
-	public String[] InitMgrList = {"ADI","NCC","SWI","VCE","CNF"};
-	public String[] InitSrvList = {"ADIMGR","ADIMGR","SWIMGR","VCEMGR","CNFMGR"};
+	public String[] InitSrvList = {"ADI","NCC","SWI","VCE","CNF"};
+	public String[] InitMgrList = {"ADIMGR","ADIMGR","SWIMGR","VCEMGR","CNFMGR"};
 
 	Conf Conf;
 	  
@@ -520,12 +520,12 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef, JCnfDef {
   }
 
 	/**
-	 * Initializes the CTA managers listed in InitMgrList, paired by index with InitSrvList. Both
-	 * arrays must have the same length. If no conferencing resource is found, the process exits
-	 * with code 1 after a warning.
+	 * Initializes the CTA managers listed in InitMgrList, paired by index with the services in
+	 * InitSrvList. Both arrays must have the same length. If no conferencing resource is found,
+	 * the process exits with code 1 after a warning.
 	 */
 	public void StartChannels() {
-	new JCta().jctaInitalize(InitMgrList,InitSrvList);
+	new JCta().jctaInitalize(InitSrvList,InitMgrList);
 	Conf = new Conf(this);
 	resourceMgr = new ResourceMgr();
 	if(!resourceMgr.hasResource()){
