@@ -70,7 +70,7 @@
 #define DSP_STREAM 16
 #define MEMBER_BUS 1     /* MVIP95_LOCAL_BUS: a member's input is on the board's local bus */
 static const struct { int id, caps, max_members, stream; } resdef[] = {
-    { 0, 0x307F, 16, 20 },   /* every capability */
+    { 0, 0x307F, 16, 20 },   /* all but the 10 and 20 ms echo windows */
     { 1, 0x005F, 16, 22 },   /* no talker privilege */
     { 2, 0x007D, 8,  24 },   /* no coaching */
 };

@@ -138,7 +138,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
             }
         }
 
-                public String name = new String( "x" );
+                public String name = "x";
         public Vector cnfRadioButtons = new Vector();
         public CnfMutableTreeNode node;
         public Boolean is_talking = new Boolean( false );

@@ -61,7 +61,7 @@ public class ResourceMgr implements CstChannel, JCtaDef, JCnfDef
 				// i only advances for resources that could be opened, so failed ones get overwritten
 				for (int j = 0; j < list.numresources; j++)
 				{
-					data[i] = new String(String.valueOf(list.resourcelist[j]));
+					data[i] = String.valueOf(list.resourcelist[j]);
 					resid = Integer.parseInt(data[i]);
 					if (JCnf.jcnfOpenResource(cta_handles, handles, resid) == 0)
 					{
